@@ -1,0 +1,43 @@
+package net.garvolor.fileflow.service.dynamicRole.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.garvolor.fileflow.service.dynamicRole.AbstractDynamicRoleMember;
+import net.garvolor.model.OrgUnit;
+import net.garvolor.model.Person;
+import net.garvolor.rpc.org.DepartmentManager;
+import net.garvolor.service.Y9PlatformMotanReferer;
+import net.garvolor.y9.Y9Context;
+import net.garvolor.y9.Y9ThreadLocalHolder;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * 当前用户所属部门下所有主管人员
+ *
+ */
+public class CurrentDeptManagers extends AbstractDynamicRoleMember {
+
+    /**
+     * Wraps the manager list in a new list typed as OrgUnit.
+     */
+    @Override
+    public List<OrgUnit> getOrgUnitList(String deptId) {
+        List<OrgUnit> orgUnitList = new ArrayList<>();
+        orgUnitList.addAll(getPersonList(deptId));
+        return orgUnitList;
+    }
+
+    @Override
+    public List<Person> getPersonList(String deptId) {
+        String tenantId = Y9ThreadLocalHolder.getTenantId();
+        // A null, empty or whitespace deptId falls back to the current person's parent ID.
+        if (StringUtils.isBlank(deptId)) {
+            deptId = Y9ThreadLocalHolder.getPerson().getParentID();
+        }
+        DepartmentManager departmentManager = Y9Context.getBean(Y9PlatformMotanReferer.class).getDepartmentManager();
+        return departmentManager.getManagers(tenantId, deptId);
+    }
+
+}

@@ -1,0 +1,20 @@
+package net.garvolor.fileflow.service.impl;
+
+import java.util.List;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ActHiProcinstServiceImpl$AjcClosure15 extends AroundClosure {
+    public ActHiProcinstServiceImpl$AjcClosure15(Object[] args) {
+        super(args);
+    }
+    
+    /**
+     * Proceeds to searchAllByDeptId. The instance is args[0], and its seven arguments are state[1]
+     * to state[7] in call order.
+     */
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        return ActHiProcinstServiceImpl.searchAllByDeptId_aroundBody14((ActHiProcinstServiceImpl) args[0],(String) state[1], (String) state[2], (String) state[3], (String) state[4], (List) state[5], (String) state[6], (String) state[7]);
+    }
+}

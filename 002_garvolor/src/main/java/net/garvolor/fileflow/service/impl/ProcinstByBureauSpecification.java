@@ -1,0 +1,90 @@
+package net.garvolor.fileflow.service.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.criteria.CriteriaBuilder;
+import javax.persistence.criteria.CriteriaQuery;
+import javax.persistence.criteria.Predicate;
+import javax.persistence.criteria.Root;
+
+import net.garvolor.fileflow.entity.ActHiProcinst;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.data.jpa.domain.Specification;
+
+/**
+ * Filter for instances of one bureau. All conditions are ANDed. Each search text ORs across its
+ * two columns. Blank optional inputs (null, empty or whitespace) add nothing.
+ */
+class ProcinstByBureauSpecification implements Specification<ActHiProcinst> {
+	final ActHiProcinstServiceImpl serviceImpl;
+	private final String bureauId;
+	private final String title;
+	private final String wenhao;
+	private final String fileType;
+	private final List processDefinitionKey;
+	private final String startDate;
+	private final String endDate;
+
+	ProcinstByBureauSpecification(ActHiProcinstServiceImpl serviceImpl, String bureauId, String title, String wenhao,
+			String fileType, List processDefinitionKey, String startDate, String endDate) {
+		this.serviceImpl = serviceImpl;
+		this.bureauId = bureauId;
+		this.title = title;
+		this.wenhao = wenhao;
+		this.fileType = fileType;
+		this.processDefinitionKey = processDefinitionKey;
+		this.startDate = startDate;
+		this.endDate = endDate;
+	}
+
+	public Predicate toPredicate(Root<ActHiProcinst> root, CriteriaQuery<?> query, CriteriaBuilder cb) {
+		List<Predicate> predicates = new ArrayList<>();
+		// bureauId must match exactly, unlike the substring match used for users and departments.
+		predicates.add(cb.equal(root.get("bureauId").as(String.class), this.bureauId));
+		// Keeps only rows whose isBranch is the string "0".
+		predicates.add(cb.equal(root.get("isBranch").as(String.class), "0"));
+		if (StringUtils.isNotBlank(this.title)) {
+			Predicate n1 = cb.like(root.get("title").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
+			Predicate n2 = cb.like(root.get("sendDept").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
+			predicates.add(cb.or(n1, n2));
+		}
+		if (StringUtils.isNotBlank(this.wenhao)) {
+			Predicate n1 = cb.like(root.get("docNumber").as(String.class), new StringBuilder().append("%").append(this.wenhao).append("%").toString());
+			Predicate n2 = cb.like(root.get("fileNumber").as(String.class), new StringBuilder().append("%").append(this.wenhao).append("%").toString());
+			predicates.add(cb.or(n1, n2));
+		}
+		if (StringUtils.isNotBlank(this.fileType)) {
+			// An exact match, not LIKE, against either itemName or fileType.
+			Predicate n1 = cb.equal(root.get("itemName").as(String.class), this.fileType);
+			Predicate n2 = cb.equal(root.get("fileType").as(String.class), this.fileType);
+			predicates.add(cb.or(n1, n2));
+		}
+		CriteriaBuilder.In<String> n1In = null;
+		// conjunction holding an IN over the given process definition keys
+		Predicate n1 = cb.conjunction();
+		List n1Ex = n1.getExpressions();
+		// The IN is added only for a non-empty list. A null or empty list leaves the process
+		// definition unrestricted instead of producing an empty IN.
+		if ((this.processDefinitionKey != null) && (this.processDefinitionKey.size() > 0)) {
+			n1In = cb.in(root.get("processDefinitionKey").as(String.class));
+			for (String n1Str : (List<String>) this.processDefinitionKey) {
+				n1In.value(n1Str);
+			}
+			n1Ex.add(n1In);
+			predicates.add(n1);
+		}
+		if (StringUtils.isNotBlank(this.startDate)) {
+			// Dates compare with startTime as text, so "2020-01-05" becomes "2020-01-05 00:00:00".
+			// Ordering holds only while both sides share one zero-padded layout.
+			String n1Str = new StringBuilder().append(this.startDate).append(" 00:00:00").toString();
+			predicates.add(cb.greaterThanOrEqualTo(root.get("startTime").as(String.class), n1Str));
+		}
+		if (StringUtils.isNotBlank(this.endDate)) {
+			String n1Str = new StringBuilder().append(this.endDate).append(" 00:00:00").toString();
+			predicates.add(cb.lessThanOrEqualTo(root.get("startTime").as(String.class), n1Str));
+		}
+		return cb.and((Predicate[]) predicates.toArray(new Predicate[predicates.size()]));
+	}
+}
