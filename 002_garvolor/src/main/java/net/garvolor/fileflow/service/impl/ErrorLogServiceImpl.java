@@ -6,7 +6,7 @@ import net.garvolor.fileflow.service.ErrorLogService;
 import net.garvolor.y9.util.Y9Guid;
 
 import org.apache.commons.lang3.StringUtils;
-import org.aspectj.lang.JoinPoint$StaticPart;
+import org.aspectj.lang.JoinPoint.StaticPart;
 import org.aspectj.runtime.reflect.Factory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -24,7 +24,7 @@ public class ErrorLogServiceImpl implements ErrorLogService {
     @Autowired
     private ErrorLogRepository errorLogRepository;
 
-    private static JoinPoint$StaticPart ajc$tjp_0;
+    private static StaticPart ajc$tjp_0;
 
     static {
         ajc$preClinit();

@@ -19,7 +19,7 @@ import net.garvolor.y9.util.Y9Guid;
 import net.garvolor.y9.util.Y9Util;
 
 import org.apache.commons.lang3.StringUtils;
-import org.aspectj.lang.JoinPoint$StaticPart;
+import org.aspectj.lang.JoinPoint.StaticPart;
 import org.aspectj.runtime.reflect.Factory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -44,8 +44,8 @@ public class LeaderTodoConfigServiceImpl implements LeaderTodoConfigService {
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     PersonManager personManager;
 
-    private static JoinPoint$StaticPart ajc$tjp_0;
-    private static JoinPoint$StaticPart ajc$tjp_1;
+    private static StaticPart ajc$tjp_0;
+    private static StaticPart ajc$tjp_1;
 
     static {
         // Both join point descriptions must exist before either public method runs, since each

@@ -71,7 +71,7 @@ public class SerialNumberServiceImpl implements SerialNumberService {
       Object[] args = new Object[2];
       args[0] = service;
       args[1] = serialNumberArg;
-      return (SerialNumber)aspect.ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(service, new SaveClosure(args), saveJoinPoint);
+      return (SerialNumber)aspect.ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(service, new SerialNumberSaveClosure(args), saveJoinPoint);
    }
 
    @Transactional(
@@ -84,7 +84,7 @@ public class SerialNumberServiceImpl implements SerialNumberService {
       Object[] args = new Object[2];
       args[0] = service;
       args[1] = idArg;
-      aspect.ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(service, new DeleteByIdClosure(args), deleteByIdJoinPoint);
+      aspect.ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(service, new SerialNumberDeleteByIdClosure(args), deleteByIdJoinPoint);
    }
 
    @Transactional(

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs saveImpl for the aspect: service from the call arguments, entity from state slot 1.
  */
-public class SaveClosure extends AroundClosure {
-   public SaveClosure(Object[] args) {
+public class SerialNumberSaveClosure extends AroundClosure {
+   public SerialNumberSaveClosure(Object[] args) {
       super(args);
    }
 

@@ -5,8 +5,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs deleteByIdImpl for the aspect: service from the arguments, id from slot 1; returns null.
  */
-public class DeleteByIdClosure extends AroundClosure {
-   public DeleteByIdClosure(Object[] args) {
+public class SerialNumberDeleteByIdClosure extends AroundClosure {
+   public SerialNumberDeleteByIdClosure(Object[] args) {
       super(args);
    }
 

@@ -1,0 +1,25 @@
+package net.garvolor.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.garvolor.fileflow.entity.HigherDept;
+import net.garvolor.model.itemAdmin.HigherDeptModel;
+
+import org.springframework.beans.BeanUtils;
+
+/**
+ * Turns the program's entities into the models of its itemAdmin API, and back.
+ */
+public class ItemAdminModelConvertUtil {
+
+    public static List<HigherDeptModel> higherDeptList2ModelList(List<HigherDept> higherDepts) {
+        List<HigherDeptModel> models = new ArrayList<>();
+        for (HigherDept higherDept : higherDepts) {
+            HigherDeptModel model = new HigherDeptModel();
+            BeanUtils.copyProperties(higherDept, model);
+            models.add(model);
+        }
+        return models;
+    }
+}
