@@ -12,7 +12,7 @@ import org.springframework.test.web.servlet.MockMvc;
  * port so that a running program does not clash with the tests.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(properties = {"y9.motan.port=18012", "spring.thymeleaf.cache=true"})
+@SpringBootTest(properties = {"y9.motan.port=${FILEFLOW_TEST_MOTAN_PORT:18012}", "spring.thymeleaf.cache=true"})
 @AutoConfigureMockMvc
 public abstract class FileflowTestBase {
 

@@ -3,6 +3,9 @@
  */
 package net.garvolor.rpc.org;
 
+import java.util.List;
+
+import net.garvolor.model.OrgUnit;
 import net.garvolor.model.Person;
 
 public interface PersonManager {
@@ -12,4 +15,13 @@ public interface PersonManager {
 
     /** Same as getPerson. */
     Person getPersonById(String tenantId, String personId);
+
+    /** The unit (department) the person is in. */
+    OrgUnit getParent(String tenantId, String personId);
+
+    /** The nearest bureau above the person. */
+    OrgUnit getBureau(String tenantId, String personId);
+
+    /** Persons matching a where-clause of column=value pairs. */
+    List<Person> search(String tenantId, String whereClause);
 }
