@@ -1,11 +1,20 @@
 package net.garvolor.fileflow;
 
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.util.List;
+import java.util.Map;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
  * One application context for all tests, on the MariaDB that .ci/run starts, with Motan on its own
@@ -25,4 +34,30 @@ public abstract class FileflowTestBase {
 
     @Autowired
     protected MotanClients motan;
+
+    @Autowired
+    protected OrgFixture org;
+
+    private final ObjectMapper json = new ObjectMapper();
+
+    /** Performs the request as the seed's p-admin of t-demo and reads the JSON answer. */
+    protected <T> T json(MockHttpServletRequestBuilder request, TypeReference<T> type) throws Exception {
+        String body = mockMvc.perform(request.header("auth-tenantId", TENANT).header("auth-userId", "p-admin"))
+            .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        return json.readValue(body, type);
+    }
+
+    protected Map<String, Object> jsonMap(MockHttpServletRequestBuilder request) throws Exception {
+        return json(request, new TypeReference<Map<String, Object>>() {});
+    }
+
+    protected List<Map<String, Object>> jsonList(MockHttpServletRequestBuilder request) throws Exception {
+        return json(request, new TypeReference<List<Map<String, Object>>>() {});
+    }
+
+    /** Performs the request as p-admin of t-demo and gives the page it renders. */
+    protected String page(MockHttpServletRequestBuilder request) throws Exception {
+        return mockMvc.perform(request.header("auth-tenantId", TENANT).header("auth-userId", "p-admin"))
+            .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+    }
 }

@@ -2,8 +2,12 @@ package net.garvolor.fileflow;
 
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
+import net.garvolor.rpc.itemAdmin.BranchDeptManager;
 import net.garvolor.rpc.itemAdmin.ErrorLogManager;
 import net.garvolor.rpc.itemAdmin.HigherDeptManager;
+import net.garvolor.rpc.itemAdmin.LeaderTodoConfigManager;
+import net.garvolor.rpc.itemAdmin.PersonDeptManager;
+import net.garvolor.rpc.itemAdmin.SendReceiveManager;
 
 import org.springframework.stereotype.Component;
 
@@ -19,4 +23,16 @@ public class MotanClients {
 
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     public ErrorLogManager errorLogManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public BranchDeptManager branchDeptManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public LeaderTodoConfigManager leaderTodoConfigManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public SendReceiveManager sendReceiveManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public PersonDeptManager personDeptManager;
 }
