@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.garvolor.fileflow.entity.HigherDept;
+import net.garvolor.fileflow.entity.XZSpmApproveItem;
 import net.garvolor.model.itemAdmin.HigherDeptModel;
+import net.garvolor.model.itemAdmin.XZSpmApproveItemModel;
 
 import org.springframework.beans.BeanUtils;
 
@@ -21,5 +23,11 @@ public class ItemAdminModelConvertUtil {
             models.add(model);
         }
         return models;
+    }
+
+    public static XZSpmApproveItemModel xZSpmApproveItem2Model(XZSpmApproveItem xZSpmApproveItem) {
+        XZSpmApproveItemModel model = new XZSpmApproveItemModel();
+        BeanUtils.copyProperties(xZSpmApproveItem, model);
+        return model;
     }
 }

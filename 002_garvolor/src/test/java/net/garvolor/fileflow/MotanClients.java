@@ -8,6 +8,9 @@ import net.garvolor.rpc.itemAdmin.HigherDeptManager;
 import net.garvolor.rpc.itemAdmin.LeaderTodoConfigManager;
 import net.garvolor.rpc.itemAdmin.PersonDeptManager;
 import net.garvolor.rpc.itemAdmin.SendReceiveManager;
+import net.garvolor.rpc.itemAdmin.UsedWenhaoManager;
+import net.garvolor.rpc.itemAdmin.WenhaoManager;
+import net.garvolor.rpc.itemAdmin.XZSpmApproveItemManager;
 
 import org.springframework.stereotype.Component;
 
@@ -35,4 +38,13 @@ public class MotanClients {
 
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     public PersonDeptManager personDeptManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public WenhaoManager wenhaoManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public UsedWenhaoManager usedWenhaoManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public XZSpmApproveItemManager xZSpmApproveItemManager;
 }

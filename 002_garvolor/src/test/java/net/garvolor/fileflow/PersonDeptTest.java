@@ -2,8 +2,11 @@ package net.garvolor.fileflow;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -21,7 +24,9 @@ public class PersonDeptTest extends FileflowTestBase {
 
         List<Map<String, Object>> depts = motan.personDeptManager.findDeptList(TENANT, person);
         assertEquals(2, depts.size());
-        assertEquals("财务处", depts.get(0).get("DEPT_NAME"));
-        assertEquals("d-office", depts.get(1).get("DEPT_ID"));
+        assertEquals(new HashSet<>(Arrays.asList("财务处", "秘书处")),
+            depts.stream().map(d -> d.get("DEPT_NAME")).collect(Collectors.toSet()));
+        assertEquals(new HashSet<>(Arrays.asList("d-finance", "d-office")),
+            depts.stream().map(d -> d.get("DEPT_ID")).collect(Collectors.toSet()));
     }
 }

@@ -96,7 +96,7 @@ public class WenhaoServiceImpl implements WenhaoService {
         try {
             Person person = Y9LoginPersonHolder.getPerson();
             String id = wenhao.getId();
-            String personName = person.getName();
+            String personName = person == null ? null : person.getName();
             // An update copies only name, nian and hao, and leaves createTime as it was.
             if (StringUtils.isNotEmpty(id)) {
                 Wenhao oldow = this.findOne(id);
@@ -113,7 +113,7 @@ public class WenhaoServiceImpl implements WenhaoService {
                 Wenhao newOW = new Wenhao();
                 newOW.setId(Y9Guid.genGuid());
                 newOW.setCreateTime(sdf.format(new Date()));
-                newOW.setUserName(person.getName());
+                newOW.setUserName(personName);
                 newOW.setName(wenhao.getName());
                 newOW.setNian(wenhao.getNian());
                 newOW.setHao(wenhao.getHao());
