@@ -98,6 +98,18 @@ public class ItemPermission implements Serializable {
     @Column(name = "OBJECTGUID")
     private String objectGuid;
 
+    @FieldCommit(value = "主体所在部门Id")
+    @Column(name = "DEPTGUID", length = 50)
+    private String deptGuid;
+
+    @FieldCommit(value = "角色Id")
+    @Column(name = "ROLEID", length = 50)
+    private String roleId;
+
+    @FieldCommit(value = "角色名称")
+    @Column(name = "ROLENAME", length = 100)
+    private String roleName;
+
     public String getId() {
         return id;
     }
@@ -152,6 +164,30 @@ public class ItemPermission implements Serializable {
 
     public void setTenantId(String tenantId) {
         this.tenantId = tenantId;
+    }
+
+    public String getDeptGuid() {
+        return deptGuid;
+    }
+
+    public void setDeptGuid(String deptGuid) {
+        this.deptGuid = deptGuid;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
     }
 
     @Override

@@ -7,11 +7,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.Resource;
+
 import net.garvolor.fileflow.entity.EformItemBind;
+import net.garvolor.fileflow.entity.SpmApproveItem;
 import net.garvolor.fileflow.repository.jpa.EformItemBindRepository;
 import net.garvolor.fileflow.service.EformItemBindService;
+import net.garvolor.fileflow.service.SpmApproveItemService;
 import net.garvolor.model.Person;
+import net.garvolor.model.processAdmin.ProcessDefinitionModel;
 import net.garvolor.rpc.processAdmin.ProcessDefinitionManager;
+import net.garvolor.rpc.processAdmin.RepositoryManager;
+import net.garvolor.y9.util.Y9Guid;
 import net.garvolor.y9.Y9ThreadLocalHolder;
 import net.garvolor.y9.util.Y9Util;
 
@@ -27,6 +34,12 @@ public class EformItemBindServiceImpl implements EformItemBindService {
 
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     ProcessDefinitionManager processDefinitionManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    RepositoryManager repositoryManager;
+
+    @Resource(name = "spmApproveItemService")
+    private SpmApproveItemService spmApproveItemService;
 
     /**
      * Finds the form bindings for one task. If none exist for that task, it falls back to the
@@ -173,5 +186,40 @@ public class EformItemBindServiceImpl implements EformItemBindService {
             return result;
         }
         return result;
+    }
+
+    @Override
+    public List<EformItemBind> findByItemIdAndProcDefIdAndTaskDefKey4Own(String itemId, String procDefId,
+        String taskDefKey) {
+        if (StringUtils.isBlank(taskDefKey)) {
+            return eformItemBindRepository.findByItemIdAndProcDefIdAndTaskDefKeyIsNUll(itemId, procDefId);
+        }
+        return eformItemBindRepository.findByItemIdAndProcDefIdAndTaskDefKey(itemId, procDefId, taskDefKey);
+    }
+
+    @Override
+    public void copyEform(String itemId) {
+        Person person = Y9ThreadLocalHolder.getPerson();
+        SpmApproveItem item = spmApproveItemService.findById(itemId);
+        List<ProcessDefinitionModel> definitions = repositoryManager.getProcessDefinitionListByKey(
+            Y9ThreadLocalHolder.getTenantId(), person.getId(), item.getWorkflowGuid());
+        String latestId = definitions.get(0).getId();
+        List<EformItemBind> latest = eformItemBindRepository.findByItemIdAndProcDefId(itemId, latestId);
+        for (ProcessDefinitionModel definition : definitions.subList(1, definitions.size())) {
+            List<EformItemBind> binds = eformItemBindRepository.findByItemIdAndProcDefId(itemId, definition.getId());
+            if (binds.isEmpty()) {
+                continue;
+            }
+            for (EformItemBind bind : binds) {
+                // a form already bound to the node in the latest definition is not bound twice
+                if (latest.stream().noneMatch(l -> StringUtils.equals(l.getTaskDefKey(), bind.getTaskDefKey())
+                    && StringUtils.equals(l.getFormId(), bind.getFormId()))) {
+                    bind.setId(Y9Guid.genGuid());
+                    bind.setProcessDefinitionId(latestId);
+                    eformItemBindRepository.save(bind);
+                }
+            }
+            break;
+        }
     }
 }

@@ -42,4 +42,11 @@ public class EformServiceImpl implements EformService {
 		}
 		return datamap.size();
 	}
+
+	@Override
+	public String getName(String formId) {
+		List<Map<String, Object>> list = jdbcTemplate
+				.queryForList("select t.TEMPLATENAME from templatedefine_sys t where t.TEMP_ID=?", formId);
+		return list.isEmpty() ? "" : (String) list.get(0).get("TEMPLATENAME");
+	}
 }

@@ -1,0 +1,25 @@
+-- Stand-in for the form designer's tables (the form engine of the platform); read by the program's
+-- native SQL and by the form-engine stand-in net.business.engine.
+CREATE TABLE IF NOT EXISTS templateClassDefine_sys (
+    ID VARCHAR(50) NOT NULL PRIMARY KEY,
+    NAME VARCHAR(100) NOT NULL,
+    APPID VARCHAR(100)
+);
+CREATE TABLE IF NOT EXISTS templatedefine_sys (
+    TEMP_ID INT NOT NULL PRIMARY KEY,
+    TEMPLATENAME VARCHAR(200) NOT NULL,
+    CLASS_ID VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS templatefielddefine_sys (
+    TEMP_ID INT NOT NULL,
+    FORMCTRLNAME VARCHAR(100) NOT NULL,
+    FIELDALIAS VARCHAR(200),
+    FORMCTRLTYPE VARCHAR(50),
+    DISCHINANAME VARCHAR(100),
+    ISMUSTINPUT VARCHAR(10),
+    PRIMARY KEY (TEMP_ID, FORMCTRLNAME)
+);
+CREATE TABLE IF NOT EXISTS usertabledefine_sys (
+    ALIAS VARCHAR(100) NOT NULL PRIMARY KEY,
+    DBTABLENAME VARCHAR(100) NOT NULL
+);
