@@ -23,6 +23,8 @@ import org.junit.Test;
 public class EformItemBindTest extends ItemTestBase {
 
     /** As the page does: the new binding's form (with its id) from /bind/eFormItem, then /bind/save. */
+    private int tabIndex;
+
     private Map<String, Object> bind(String itemId, String definitionId, String taskDefKey, String formId, String alias)
         throws Exception {
         EformItemBind form = (EformItemBind)mockMvc.perform(get("/eform/item/bind/eFormItem").param("itemId", itemId)
@@ -30,7 +32,8 @@ public class EformItemBindTest extends ItemTestBase {
             .param("taskDefName", "环节")).andReturn().getModelAndView().getModel().get("eformItem");
         return map(post("/eform/item/bind/save").param("id", form.getId()).param("itemId", itemId)
             .param("processDefinitionId", definitionId)
-            .param("taskDefKey", taskDefKey).param("formId", formId).param("formName", "表单" + formId).param("alias", alias));
+            .param("taskDefKey", taskDefKey).param("formId", formId).param("formName", "表单" + formId).param("alias", alias)
+            .param("tabIndex", String.valueOf(++tabIndex)));
     }
 
     @SuppressWarnings("unchecked")

@@ -84,7 +84,9 @@ public class TaskConfTest extends ItemTestBase {
             .get("success"));
         assertEquals(true, clients.itemTaskConfManager.findByItemIdAndtaskDefKey(item.getId(), TENANT, "pishi")
             .get("itemTaskConf"));
-        save(second, "banli", true, false);
+        // the node's setting is changed through its id, as getBpmList gives it
+        assertEquals(true, map(post("/taskConf/save").param("id", (String)node(nodes(second), "banli").get("id"))
+            .param("sponsor", "true").param("signOpinion", "false")).get("success"));
         assertEquals(true, sponsorStatus(second, "banli"));
         assertEquals(false, sponsorStatus(first, "banli"));
     }
