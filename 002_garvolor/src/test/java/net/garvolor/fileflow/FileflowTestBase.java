@@ -8,6 +8,8 @@ import java.util.Map;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import net.garvolor.y9.util.InetAddressUtil;
+
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -24,6 +26,11 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 @SpringBootTest(properties = {"y9.motan.port=${FILEFLOW_TEST_MOTAN_PORT:18012}", "spring.thymeleaf.cache=true"})
 @AutoConfigureMockMvc
 public abstract class FileflowTestBase {
+
+    static {
+        // the node that runs the scheduled statistics is this machine
+        System.setProperty("y9.app.itemAdmin.scheduleServerIp", InetAddressUtil.getLocalAddress().getHostAddress());
+    }
 
     /** The seed's tenant and people (stubs/src/main/resources/stubs/org-data.sql). */
     protected static final String TENANT = "t-demo";

@@ -28,9 +28,9 @@ public class OrgFixture {
         return id;
     }
 
-    /** A department under d-bureau, the seed's bureau. */
+    /** A department under d-bureau, the seed's bureau, with an id as long as the org service's. */
     public String department(String name) {
-        String id = unique("d");
+        String id = "d-" + UUID.randomUUID();
         jdbcTemplate.update("INSERT INTO RC8_ORG_DEPARTMENT (ID, TENANT_ID, NAME, PARENT_ID, BUREAU, GUID_PATH)"
             + " VALUES (?, 't-demo', ?, 'd-bureau', 0, ?)", id, name, "o-demo,d-bureau," + id);
         return id;
