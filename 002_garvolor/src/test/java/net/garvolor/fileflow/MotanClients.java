@@ -6,6 +6,7 @@ import net.garvolor.rpc.itemAdmin.BranchDeptManager;
 import net.garvolor.rpc.itemAdmin.ErrorLogManager;
 import net.garvolor.rpc.itemAdmin.HigherDeptManager;
 import net.garvolor.rpc.itemAdmin.LeaderTodoConfigManager;
+import net.garvolor.rpc.itemAdmin.OrganWordManager;
 import net.garvolor.rpc.itemAdmin.PersonDeptManager;
 import net.garvolor.rpc.itemAdmin.SendReceiveManager;
 import net.garvolor.rpc.itemAdmin.UsedWenhaoManager;
@@ -47,4 +48,7 @@ public class MotanClients {
 
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     public XZSpmApproveItemManager xZSpmApproveItemManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public OrganWordManager organWordManager;
 }
