@@ -3,8 +3,10 @@ package net.garvolor.util;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.garvolor.fileflow.entity.ActRuVariable;
 import net.garvolor.fileflow.entity.HigherDept;
 import net.garvolor.fileflow.entity.XZSpmApproveItem;
+import net.garvolor.model.itemAdmin.ActRuVariableModel;
 import net.garvolor.model.itemAdmin.HigherDeptModel;
 import net.garvolor.model.itemAdmin.XZSpmApproveItemModel;
 
@@ -29,5 +31,20 @@ public class ItemAdminModelConvertUtil {
         XZSpmApproveItemModel model = new XZSpmApproveItemModel();
         BeanUtils.copyProperties(xZSpmApproveItem, model);
         return model;
+    }
+
+    public static ActRuVariableModel actRuVariable2ActRuVariableModel(ActRuVariable actRuVariable) {
+        if (actRuVariable == null) {
+            return null;
+        }
+        ActRuVariableModel model = new ActRuVariableModel();
+        BeanUtils.copyProperties(actRuVariable, model);
+        return model;
+    }
+
+    public static ActRuVariable actRuVariableModel2ActRuVariable(ActRuVariableModel actRuVariableModel) {
+        ActRuVariable actRuVariable = new ActRuVariable();
+        BeanUtils.copyProperties(actRuVariableModel, actRuVariable);
+        return actRuVariable;
     }
 }

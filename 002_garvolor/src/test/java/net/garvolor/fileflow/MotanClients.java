@@ -2,6 +2,8 @@ package net.garvolor.fileflow;
 
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
+import net.garvolor.rpc.itemAdmin.ActRuDetailManager;
+import net.garvolor.rpc.itemAdmin.ActRuVariableManager;
 import net.garvolor.rpc.itemAdmin.BranchDeptManager;
 import net.garvolor.rpc.itemAdmin.ErrorLogManager;
 import net.garvolor.rpc.itemAdmin.HigherDeptManager;
@@ -51,4 +53,10 @@ public class MotanClients {
 
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     public OrganWordManager organWordManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public ActRuVariableManager actRuVariableManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public ActRuDetailManager actRuDetailManager;
 }
