@@ -6,7 +6,9 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.domain.EntityScan;
+import org.springframework.boot.autoconfigure.elasticsearch.rest.RestClientAutoConfiguration;
 import org.springframework.context.annotation.Bean;
+import org.springframework.data.elasticsearch.repository.config.EnableElasticsearchRepositories;
 import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.aspectj.AnnotationTransactionAspect;
@@ -18,9 +20,10 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 /**
  * The program's start: admin pages, REST services and Motan services of fileflow.
  */
-@SpringBootApplication(scanBasePackages = "net.garvolor")
+@SpringBootApplication(scanBasePackages = "net.garvolor", exclude = RestClientAutoConfiguration.class)
 @EntityScan("net.garvolor")
 @EnableJpaRepositories("net.garvolor")
+@EnableElasticsearchRepositories("net.garvolor.nosql")
 public class FileflowApplication implements WebMvcConfigurer {
 
     public static void main(String[] args) {

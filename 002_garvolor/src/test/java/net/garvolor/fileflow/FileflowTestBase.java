@@ -23,7 +23,8 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  * port so that a running program does not clash with the tests.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(properties = {"y9.motan.port=${FILEFLOW_TEST_MOTAN_PORT:18012}", "spring.thymeleaf.cache=true"})
+@SpringBootTest(properties = {"y9.motan.port=${FILEFLOW_TEST_MOTAN_PORT:18012}", "spring.thymeleaf.cache=true",
+    "y9.elasticsearch.home=target/elasticsearch-test"})
 @AutoConfigureMockMvc
 public abstract class FileflowTestBase {
 
