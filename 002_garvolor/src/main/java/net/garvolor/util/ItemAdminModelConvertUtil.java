@@ -3,8 +3,12 @@ package net.garvolor.util;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.garvolor.fileflow.entity.Entrust;
 import net.garvolor.fileflow.entity.HigherDept;
+import net.garvolor.fileflow.entity.Opinion;
+import net.garvolor.model.itemAdmin.EntrustModel;
 import net.garvolor.model.itemAdmin.HigherDeptModel;
+import net.garvolor.model.itemAdmin.OpinionModel;
 
 import org.springframework.beans.BeanUtils;
 
@@ -19,6 +23,55 @@ public class ItemAdminModelConvertUtil {
             HigherDeptModel model = new HigherDeptModel();
             BeanUtils.copyProperties(higherDept, model);
             models.add(model);
+        }
+        return models;
+    }
+
+    /** A copy with the same properties; null stays null. */
+    private static <T> T copy(Object source, T target) {
+        if (source == null) {
+            return null;
+        }
+        BeanUtils.copyProperties(source, target);
+        return target;
+    }
+
+    public static OpinionModel opinion2Model(Opinion opinion) {
+        return copy(opinion, new OpinionModel());
+    }
+
+    public static Opinion opinionModel2Opinion(OpinionModel opinionModel) {
+        return copy(opinionModel, new Opinion());
+    }
+
+    public static List<OpinionModel> opinionList2ModelList(List<Opinion> list) {
+        List<OpinionModel> models = new ArrayList<>();
+        for (Opinion opinion : list) {
+            models.add(opinion2Model(opinion));
+        }
+        return models;
+    }
+
+    public static List<Opinion> opinionModelList2OpinionList(List<OpinionModel> opinionModelList) {
+        List<Opinion> opinions = new ArrayList<>();
+        for (OpinionModel model : opinionModelList) {
+            opinions.add(opinionModel2Opinion(model));
+        }
+        return opinions;
+    }
+
+    public static EntrustModel entrust2Model(Entrust entrust) {
+        return copy(entrust, new EntrustModel());
+    }
+
+    public static Entrust entrustModel2Entrust(EntrustModel entrustModel) {
+        return copy(entrustModel, new Entrust());
+    }
+
+    public static List<EntrustModel> entrustList2ModelList(List<Entrust> entrustList) {
+        List<EntrustModel> models = new ArrayList<>();
+        for (Entrust entrust : entrustList) {
+            models.add(entrust2Model(entrust));
         }
         return models;
     }
