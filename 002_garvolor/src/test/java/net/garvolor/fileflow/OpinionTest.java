@@ -68,8 +68,8 @@ public class OpinionTest extends FileflowTestBase {
         OpinionModel first = opinions().getById(TENANT, ZHANG, (String)list.get(0).get("id"));
         first.setContent("拟同意，请王处长阅");
         opinions().saveOrUpdate(TENANT, ZHANG, "d-office", first);
-        assertEquals(values(list(ZHANG, psn, "", "draft", "handleComment", "d-office"), "content"),
-            Arrays.asList("拟同意，请王处长阅", "同意"));
+        assertEquals(Arrays.asList("拟同意，请王处长阅", "同意"),
+            values(list(ZHANG, psn, "", "draft", "handleComment", "d-office"), "content"));
         assertEquals(2, opinions().findByProcessSerialNumber(TENANT, ZHANG, psn).size());
     }
 
