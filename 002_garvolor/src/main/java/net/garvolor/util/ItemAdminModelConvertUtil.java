@@ -6,9 +6,11 @@ import java.util.List;
 import net.garvolor.fileflow.entity.Entrust;
 import net.garvolor.fileflow.entity.HigherDept;
 import net.garvolor.fileflow.entity.Opinion;
+import net.garvolor.fileflow.entity.XZSpmApproveItem;
 import net.garvolor.model.itemAdmin.EntrustModel;
 import net.garvolor.model.itemAdmin.HigherDeptModel;
 import net.garvolor.model.itemAdmin.OpinionModel;
+import net.garvolor.model.itemAdmin.XZSpmApproveItemModel;
 
 import org.springframework.beans.BeanUtils;
 
@@ -74,5 +76,11 @@ public class ItemAdminModelConvertUtil {
             models.add(entrust2Model(entrust));
         }
         return models;
+    }
+
+    public static XZSpmApproveItemModel xZSpmApproveItem2Model(XZSpmApproveItem xZSpmApproveItem) {
+        XZSpmApproveItemModel model = new XZSpmApproveItemModel();
+        BeanUtils.copyProperties(xZSpmApproveItem, model);
+        return model;
     }
 }
