@@ -2,10 +2,13 @@ package net.garvolor.fileflow;
 
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
+import net.garvolor.rpc.itemAdmin.ActRuDetailManager;
+import net.garvolor.rpc.itemAdmin.ActRuVariableManager;
 import net.garvolor.rpc.itemAdmin.BranchDeptManager;
 import net.garvolor.rpc.itemAdmin.ErrorLogManager;
 import net.garvolor.rpc.itemAdmin.HigherDeptManager;
 import net.garvolor.rpc.itemAdmin.LeaderTodoConfigManager;
+import net.garvolor.rpc.itemAdmin.OrganWordManager;
 import net.garvolor.rpc.itemAdmin.PersonDeptManager;
 import net.garvolor.rpc.itemAdmin.SendReceiveManager;
 import net.garvolor.rpc.itemAdmin.UsedWenhaoManager;
@@ -47,4 +50,13 @@ public class MotanClients {
 
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     public XZSpmApproveItemManager xZSpmApproveItemManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public OrganWordManager organWordManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public ActRuVariableManager actRuVariableManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public ActRuDetailManager actRuDetailManager;
 }
