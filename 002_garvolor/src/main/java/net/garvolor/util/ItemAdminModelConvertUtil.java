@@ -8,9 +8,17 @@ import net.garvolor.fileflow.entity.Entrust;
 import net.garvolor.fileflow.entity.HigherDept;
 import net.garvolor.fileflow.entity.Opinion;
 import net.garvolor.fileflow.entity.XZSpmApproveItem;
+import net.garvolor.fileflow.entity.online.CooperationForm;
+import net.garvolor.fileflow.entity.online.Declareinfo;
+import net.garvolor.fileflow.entity.online.JobWantedForm;
+import net.garvolor.fileflow.entity.online.NetWorkOrderInfo;
 import net.garvolor.model.itemAdmin.ActRuVariableModel;
+import net.garvolor.model.itemAdmin.CooperationFormModel;
+import net.garvolor.model.itemAdmin.DeclareinfoModel;
 import net.garvolor.model.itemAdmin.EntrustModel;
 import net.garvolor.model.itemAdmin.HigherDeptModel;
+import net.garvolor.model.itemAdmin.JobWantedFormModel;
+import net.garvolor.model.itemAdmin.NetWorkOrderInfoModel;
 import net.garvolor.model.itemAdmin.OpinionModel;
 import net.garvolor.model.itemAdmin.XZSpmApproveItemModel;
 
@@ -99,5 +107,53 @@ public class ItemAdminModelConvertUtil {
         ActRuVariable actRuVariable = new ActRuVariable();
         BeanUtils.copyProperties(actRuVariableModel, actRuVariable);
         return actRuVariable;
+    }
+
+    public static JobWantedFormModel jobWantedForm2Model(JobWantedForm jobWantedForm) {
+        if (jobWantedForm == null) {
+            return null;
+        }
+        JobWantedFormModel model = new JobWantedFormModel();
+        BeanUtils.copyProperties(jobWantedForm, model);
+        return model;
+    }
+
+    public static CooperationFormModel cooperationForm2Model(CooperationForm cooperationForm) {
+        if (cooperationForm == null) {
+            return null;
+        }
+        CooperationFormModel model = new CooperationFormModel();
+        BeanUtils.copyProperties(cooperationForm, model);
+        return model;
+    }
+
+    public static DeclareinfoModel declareinfo2Model(Declareinfo declareinfo) {
+        if (declareinfo == null) {
+            return null;
+        }
+        DeclareinfoModel model = new DeclareinfoModel();
+        BeanUtils.copyProperties(declareinfo, model);
+        return model;
+    }
+
+    public static Declareinfo modelToDeclareinfo(DeclareinfoModel declareinfoModel) {
+        Declareinfo declareinfo = new Declareinfo();
+        BeanUtils.copyProperties(declareinfoModel, declareinfo);
+        return declareinfo;
+    }
+
+    public static NetWorkOrderInfoModel netWorkOrderInfo2Model(NetWorkOrderInfo netWorkOrderInfo) {
+        if (netWorkOrderInfo == null) {
+            return null;
+        }
+        NetWorkOrderInfoModel model = new NetWorkOrderInfoModel();
+        BeanUtils.copyProperties(netWorkOrderInfo, model);
+        return model;
+    }
+
+    public static NetWorkOrderInfo modelToNetWorkOrderInfo(NetWorkOrderInfoModel netWorkOrderInfoModel) {
+        NetWorkOrderInfo netWorkOrderInfo = new NetWorkOrderInfo();
+        BeanUtils.copyProperties(netWorkOrderInfoModel, netWorkOrderInfo);
+        return netWorkOrderInfo;
     }
 }

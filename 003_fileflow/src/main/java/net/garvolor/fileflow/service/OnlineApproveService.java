@@ -2,7 +2,7 @@ package net.garvolor.fileflow.service;
 
 import java.util.Map;
 
-import net.garvolor.entity.online.Declareinfo;
+import net.garvolor.fileflow.entity.online.Declareinfo;
 
 public interface OnlineApproveService {
     boolean updateDeclareinfo(String id, String status);

@@ -2,11 +2,11 @@ package net.garvolor.fileflow.rpc.motan;
 
 import com.weibo.api.motan.config.springsupport.annotation.MotanService;
 
-import net.garvolor.entity.online.CooperationForm;
+import net.garvolor.fileflow.entity.online.CooperationForm;
 import net.garvolor.manager.impl.PersonManagerImpl;
 import net.garvolor.model.Person;
 import net.garvolor.model.itemAdmin.CooperationFormModel;
-import net.garvolor.repository.jpa.CooperationFormRepository;
+import net.garvolor.fileflow.repository.jpa.CooperationFormRepository;
 import net.garvolor.rpc.itemAdmin.CooperationFormManager;
 import net.garvolor.util.ItemAdminModelConvertUtil;
 import net.garvolor.y9.Y9ThreadLocalHolder;

@@ -5,7 +5,7 @@ import com.weibo.api.motan.config.springsupport.annotation.MotanService;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.garvolor.entity.online.NetWorkOrderInfo;
+import net.garvolor.fileflow.entity.online.NetWorkOrderInfo;
 import net.garvolor.fileflow.service.NetWorkOrderInfoService;
 import net.garvolor.manager.impl.PersonManagerImpl;
 import net.garvolor.model.Person;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import net.garvolor.entity.online.Declareinfo;
+import net.garvolor.fileflow.entity.online.Declareinfo;
 import net.garvolor.fileflow.service.OnlineApproveService;
 import net.garvolor.manager.impl.PersonManagerImpl;
 import net.garvolor.model.Person;

@@ -2,11 +2,11 @@ package net.garvolor.fileflow.rpc.motan;
 
 import com.weibo.api.motan.config.springsupport.annotation.MotanService;
 
-import net.garvolor.entity.online.JobWantedForm;
+import net.garvolor.fileflow.entity.online.JobWantedForm;
 import net.garvolor.manager.impl.PersonManagerImpl;
 import net.garvolor.model.Person;
 import net.garvolor.model.itemAdmin.JobWantedFormModel;
-import net.garvolor.repository.jpa.JobWantedFormRepository;
+import net.garvolor.fileflow.repository.jpa.JobWantedFormRepository;
 import net.garvolor.rpc.itemAdmin.JobWantedFormManager;
 import net.garvolor.util.ItemAdminModelConvertUtil;
 import net.garvolor.y9.Y9ThreadLocalHolder;

@@ -12,12 +12,12 @@ import java.util.Optional;
 
 import jodd.util.Base64;
 
-import net.garvolor.entity.online.Declareinfo;
-import net.garvolor.entity.online.OnlineAttachment;
+import net.garvolor.fileflow.entity.online.Declareinfo;
+import net.garvolor.fileflow.entity.online.OnlineAttachment;
 import net.garvolor.manager.impl.PersonManagerImpl;
 import net.garvolor.model.Person;
-import net.garvolor.repository.jpa.DeclareinfoRepository;
-import net.garvolor.repository.jpa.OnlineAttachmentRepository;
+import net.garvolor.fileflow.repository.jpa.DeclareinfoRepository;
+import net.garvolor.fileflow.repository.jpa.OnlineAttachmentRepository;
 import net.garvolor.rpc.itemAdmin.OnlineAttachmentManager;
 import net.garvolor.y9.Y9ThreadLocalHolder;
 
