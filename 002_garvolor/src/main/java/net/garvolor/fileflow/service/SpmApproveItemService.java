@@ -18,6 +18,12 @@ public interface SpmApproveItemService {
 
     SpmApproveItem findById(String itemId);
 
+    /**
+     * Puts the item's data into returnMap (itemId, itemName, processDefinitionKey, systemName,
+     * systemCNName) and returns it; an unknown item leaves the map as it is.
+     */
+    Map<String, Object> findById(String itemId, Map<String, Object> returnMap);
+
     SpmApproveItem save(SpmApproveItem item);
 
     Map<String, Object> publishToSystemApp(String itemId, String systemName);

@@ -18,4 +18,34 @@ public interface ProcessDefinitionManager {
 
     /** "common", "parallel" or "sequential" for a user task, "subProcess" for a sub-process, else "". */
     String getNodeType(String tenantId, String userId, String processDefinitionId, String taskDefKey);
+
+    /** The id of the start event of the latest definition of the key. */
+    String getStartNodeKeyByProcessDefinitionKey(String tenantId, String userId, String processDefinitionKey);
+
+    String getStartNodeKeyByProcessDefinitionKey(String tenantId, String processDefinitionKey);
+
+    /**
+     * The nodes that follow the node (through gateways), as maps with taskDefKey and taskDefName; an
+     * end event counts as a node.
+     */
+    List<Map<String, String>> getTargetNodes(String tenantId, String userId, String processDefinitionId, String taskDefKey);
+
+    List<Map<String, String>> getTargetNodes(String tenantId, String processDefinitionId, String taskDefKey);
+
+    /** The nodes that follow the parallel gateway taskDefKey. */
+    List<Map<String, String>> getTargetNodes4ParallelGateway(String tenantId, String userId, String processDefinitionId,
+        String taskDefKey);
+
+    /** The parallel gateways that directly follow the node. */
+    List<Map<String, String>> getParallelGatewayList(String tenantId, String userId, String processDefinitionId,
+        String taskDefKey);
+
+    /** The id of the end event of the task's process definition. */
+    String getEndNodeKeyByTaskId(String tenantId, String userId, String taskId);
+
+    /** The number of flows that leave the task's node. */
+    int getOutPutNodeCount(String tenantId, String userId, String taskId);
+
+    /** Whether a flow leads from the task's node to a node of that type, e.g. "endEvent". */
+    Boolean isContainNodeType(String tenantId, String userId, String taskId, String nodeType);
 }

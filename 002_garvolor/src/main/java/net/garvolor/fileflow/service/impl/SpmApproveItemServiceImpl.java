@@ -96,6 +96,19 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     }
 
     @Override
+    public Map<String, Object> findById(String itemId, Map<String, Object> returnMap) {
+        SpmApproveItem item = findById(itemId);
+        if (item != null) {
+            returnMap.put("itemId", item.getId());
+            returnMap.put("itemName", item.getName());
+            returnMap.put("processDefinitionKey", item.getWorkflowGuid());
+            returnMap.put("systemName", item.getSystemName());
+            returnMap.put("systemCNName", item.getSysLevel());
+        }
+        return returnMap;
+    }
+
+    @Override
     @Transactional(readOnly = false)
     public SpmApproveItem save(SpmApproveItem item) {
         return (SpmApproveItem)around(new SpmApproveItemServiceImpl$AjcClosure11(new Object[] {this, item}), ajc$tjp_5);

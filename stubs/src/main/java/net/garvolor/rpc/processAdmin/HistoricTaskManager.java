@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the process-engine service's historic task API (a Motan interface of another server of
+ * the platform).
+ */
+package net.garvolor.rpc.processAdmin;
+
+import java.util.List;
+
+import net.garvolor.model.processAdmin.HistoricTaskInstanceModel;
+
+public interface HistoricTaskManager {
+
+    HistoricTaskInstanceModel getById(String tenantId, String userId, String taskId);
+
+    /** The tasks of the instance, open and done, oldest first. */
+    List<HistoricTaskInstanceModel> getByProcessInstanceId(String tenantId, String userId, String processInstanceId);
+
+    List<HistoricTaskInstanceModel> getByProcessInstanceIdAndTaskDefKeyAndAssignee(String tenantId, String userId,
+        String processInstanceId, String taskDefKey, List<String> assignees);
+}

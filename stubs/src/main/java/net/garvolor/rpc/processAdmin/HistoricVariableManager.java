@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the process-engine service's historic variable API (a Motan interface of another
+ * server of the platform).
+ */
+package net.garvolor.rpc.processAdmin;
+
+import net.garvolor.model.processAdmin.HistoricVariableInstanceModel;
+
+public interface HistoricVariableManager {
+
+    /** The process-level variable of the instance, or null. */
+    HistoricVariableInstanceModel getByProcessInstanceIdAndVariableName(String tenantId, String userId,
+        String processInstanceId, String variableName);
+
+    /** The task-local variable, or null. */
+    HistoricVariableInstanceModel getByTaskIdAndVariableName(String tenantId, String userId, String taskId,
+        String variableName);
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the process-engine service's runtime API (a Motan interface of another server of the
+ * platform).
+ */
+package net.garvolor.rpc.processAdmin;
+
+import java.util.Date;
+import java.util.Map;
+
+import net.garvolor.model.processAdmin.ProcessInstanceModel;
+
+public interface RuntimeManager {
+
+    ProcessInstanceModel startProcessInstanceByKey(String tenantId, String userId, String processDefinitionKey,
+        Map<String, Object> variables);
+
+    Boolean suspendedByProcessInstanceId(String tenantId, String processInstanceId);
+
+    /** The node key of the tasks that were created in the instance since the date, or "". */
+    String getSubTargetNodes(String tenantId, String userId, String processInstanceId, String routeToTaskId, Date since);
+}
