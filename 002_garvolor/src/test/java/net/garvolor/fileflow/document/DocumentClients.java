@@ -2,6 +2,7 @@ package net.garvolor.fileflow.document;
 
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
+import net.garvolor.rpc.itemAdmin.DataCenterManager;
 import net.garvolor.rpc.itemAdmin.EformManager;
 
 import org.springframework.stereotype.Component;
@@ -14,4 +15,7 @@ public class DocumentClients {
 
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     public EformManager eformManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public DataCenterManager dataCenterManager;
 }
