@@ -20,6 +20,8 @@ public interface DynamicRoleRepository extends JpaRepository<DynamicRole, String
     @Query("from DynamicRole t order by t.tabIndex desc")
     List<DynamicRole> findAll();
 
+    List<DynamicRole> findAllByOrderByTabIndexAsc();
+
     /**
      * Null when no roles exist.
      */
