@@ -1,4 +1,5 @@
--- Tables of the data-center stand-in (net.garvolor.datacenter.impl): what the program sends, as JSON.
+-- Tables of the data-center stand-in (net.garvolor.datacenter.impl): what the program sends, as JSON;
+-- and of the SMS stand-in.
 CREATE TABLE IF NOT EXISTS Y9_DATACENTER_OFFICEDONE (
     PROCESSINSTANCEID VARCHAR(64) NOT NULL PRIMARY KEY,
     TENANTID VARCHAR(50),
@@ -15,4 +16,14 @@ CREATE TABLE IF NOT EXISTS Y9_DATACENTER_EFORM (
     PROCESSINSTANCEID VARCHAR(64) NOT NULL PRIMARY KEY,
     TENANTID VARCHAR(50),
     DATA TEXT
+);
+-- Messages of the SMS stand-in (net.garvolor.sms.impl): what it was asked to send.
+CREATE TABLE IF NOT EXISTS Y9_SMS_SENT (
+    ID BIGINT AUTO_INCREMENT PRIMARY KEY,
+    TENANTID VARCHAR(50),
+    SENDERID VARCHAR(50),
+    MOBILE VARCHAR(50),
+    CONTENT TEXT,
+    SMSTYPE VARCHAR(50),
+    SENDTIME DATETIME
 );

@@ -70,4 +70,62 @@ public interface DocumentService {
      * position distinguishes them.
      */
     Map<String, Object> reposition(String taskDefKey, String taskId, String processSerialNumber, String userChoose);
+
+    // The user + department edition (002, 003): the person and department come from Y9ThreadLocalHolder,
+    // handlers are "userId:deptId".
+
+    /** The model of a new document of the item: item, forms, buttons, first node and a new serial number. */
+    Map<String, Object> add(String itemId, Map<String, Object> returnMap);
+
+    Map<String, Object> add1(String itemId, Map<String, Object> returnMap);
+
+    /** The model of an existing document opened from a box (todo, doing, done, ...). */
+    Map<String, Object> edit(String itembox, String taskId, String processInstanceId, String itemId);
+
+    Map<String, Object> edit1(String itembox, String taskId, String processInstanceId, String itemId);
+
+    /** What the handler picker of the next node needs (node type, trees, sponsor status). */
+    Map<String, Object> docUserChoise(String itemId, String processDefinitionKey, String processDefinitionId,
+        String taskId, String routeToTask);
+
+    Map<String, Object> docUserChoise1(String itemId, String processDefinitionKey, String processDefinitionId,
+        String taskId, String routeToTask);
+
+    /** Starts the document's process as the person and department; the first task is theirs. */
+    Map<String, Object> startProcess(String itemId, String processSerialNumber, String processDefinitionKey,
+        Map<String, Object> variables, String routeToTaskId, String publicWay);
+
+    Map<String, Object> startProcess(String itemId, String processSerialNumber, String processDefinitionKey);
+
+    Map<String, Object> startProcessByTaskKey(String itemId, String processSerialNumber, String processDefinitionKey,
+        String routeToTaskId);
+
+    /** Starts the process and sends its first task to the chosen handlers. */
+    Map<String, Object> saveAndForwarding(String itemId, String processSerialNumber, String processDefinitionKey,
+        String userChoice, String sponsorGuid, String routeToTaskId, Map<String, Object> variables, String publicWay);
+
+    /** saveAndForwarding, then a text message to each new handler. */
+    Map<String, Object> saveAndForwardingWithSms(String itemId, String processSerialNumber,
+        String processDefinitionKey, String userChoice, String sponsorGuid, String routeToTaskId,
+        Map<String, Object> variables, String publicWay);
+
+    /** Sends the task to the chosen handlers (userChoice "type:id:deptId;..."), towards routeToTaskId. */
+    Map<String, Object> forwarding(String taskId, String sponsorHandle, String processSerialNumber, String userChoice,
+        String routeToTaskId, String sponsorGuid);
+
+    Map<String, Object> forwarding(String taskId, String sponsorHandle, String userChoice, String routeToTaskId,
+        String sponsorGuid);
+
+    /** The send itself (run in the background by AsyncForwardingService). */
+    Map<String, Object> forwarding4Task(String tenantId, net.garvolor.model.Person person,
+        net.garvolor.model.processAdmin.TaskModel task, String assignee, String sponsorHandle, String sponsorGuid,
+        String taskId, String multiInstance, String routeToTaskId, Map<String, Object> variables,
+        List<String> userAndDeptIdList) throws Exception;
+
+    /** Completes the task towards the end of the process (办结). */
+    void complete(String taskId, String documentTitle) throws Exception;
+
+    /** The buttons of the node for the person. */
+    Map<String, Object> menuControl(String itemId, String processDefinitionId, String taskDefKey, String taskId,
+        Map<String, Object> returnMap, String itembox);
 }

@@ -1,12 +1,15 @@
 package net.garvolor.fileflow.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import net.garvolor.y9.annotation.FieldCommit;
 import net.garvolor.y9.annotation.TableCommit;
@@ -70,6 +73,10 @@ public class ItemButtonBind implements Serializable {
     @FieldCommit("按钮类型")
     @Column(name = "BUTTONTYPE")
     private Integer buttonType;
+
+    /** The roles that may use the button (none: everyone); not stored. */
+    @Transient
+    private List<String> roleIds = new ArrayList<>();
 
     @FieldCommit("排序号")
     @Column(name = "TABINDEX")
@@ -177,5 +184,13 @@ public class ItemButtonBind implements Serializable {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
+    }
+
+    public List<String> getRoleIds() {
+        return roleIds;
+    }
+
+    public void setRoleIds(List<String> roleIds) {
+        this.roleIds = roleIds;
     }
 }

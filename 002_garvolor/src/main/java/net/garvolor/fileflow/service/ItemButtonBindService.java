@@ -17,6 +17,10 @@ public interface ItemButtonBindService {
     ItemButtonBind bindButton(String itemId, String buttonId, String processDefinitionId, String taskDefKey,
         Integer buttonType);
 
+    /** The bindings of the node, each with the roles that may use it (getRoleIds). */
+    List<ItemButtonBind> findListContainRoleId(String itemId, Integer buttonType, String processDefinitionId,
+        String taskDefKey);
+
     void removeButtonItemBinds(String[] buttonItemBindIds);
 
     /** Entries are "id:tabIndex". */

@@ -16,6 +16,10 @@ public interface ItemPermissionService {
     /** {existDepartment, existPosition}: whether departments or positions are granted on the node. */
     Map<String, Object> getTabMap(String itemId, String processDefinitionId, String taskDefKey, String processInstanceId);
 
+    /** getTabMap for the position edition's picker. */
+    Map<String, Object> getTabMap4Position(String itemId, String processDefinitionId, String taskDefKey,
+        String processInstanceId);
+
     List<ItemPermission> findByObjectGuidAndtenantId(String objectGuid);
 
     void save(List<ItemPermission> list);

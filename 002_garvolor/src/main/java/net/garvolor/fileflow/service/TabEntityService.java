@@ -10,4 +10,7 @@ import net.garvolor.fileflow.entity.TabEntity;
 public interface TabEntityService {
 
     List<TabEntity> findAll();
+
+    /** The tab of that id, or null. */
+    TabEntity findOne(String id);
 }

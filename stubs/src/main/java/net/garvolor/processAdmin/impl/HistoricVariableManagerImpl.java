@@ -48,4 +48,9 @@ public class HistoricVariableManagerImpl implements HistoricVariableManager {
         return HistoricTaskManagerImpl.model(historyService.createHistoricVariableInstanceQuery().taskId(taskId).variableName(variableName)
             .singleResult());
     }
+
+    @Override
+    public HistoricVariableInstanceModel getByTaskIdAndVariable(String tenantId, String taskId, String variableName) {
+        return getByTaskIdAndVariableName(tenantId, null, taskId, variableName);
+    }
 }

@@ -15,4 +15,7 @@ public interface HistoricVariableManager {
     /** The task-local variable, or null. */
     HistoricVariableInstanceModel getByTaskIdAndVariableName(String tenantId, String userId, String taskId,
         String variableName);
+
+    /** The task-local variable, or null. */
+    HistoricVariableInstanceModel getByTaskIdAndVariable(String tenantId, String taskId, String variableName);
 }

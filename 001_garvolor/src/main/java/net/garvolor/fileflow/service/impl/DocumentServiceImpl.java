@@ -25,11 +25,11 @@ import net.garvolor.fileflow.entity.DataQueryEntity;
 import net.garvolor.fileflow.entity.DataTodoEntity;
 import net.garvolor.fileflow.entity.ItemButtonBind;
 import net.garvolor.fileflow.entity.ItemPrintFormBind;
-import net.garvolor.fileflow.entity.ItemTabBind;
 import net.garvolor.fileflow.entity.ItemTaskConf;
 import net.garvolor.fileflow.entity.ProcessTask;
 import net.garvolor.fileflow.entity.SpmApproveItem;
 import net.garvolor.fileflow.entity.TabEntity;
+import net.garvolor.fileflow.entity.TabItemBind;
 import net.garvolor.fileflow.repository.jpa.SpmApproveItemRepository;
 import net.garvolor.fileflow.service.ButtonUtilService;
 import net.garvolor.fileflow.service.ChaoSongService;
@@ -41,12 +41,11 @@ import net.garvolor.fileflow.service.EformItemBindService;
 import net.garvolor.fileflow.service.ItemButtonBindService;
 import net.garvolor.fileflow.service.ItemPermissionService;
 import net.garvolor.fileflow.service.ItemPrintFormBindService;
-import net.garvolor.fileflow.service.ItemTabBindService;
 import net.garvolor.fileflow.service.ItemTaskConfService;
-import net.garvolor.fileflow.service.OpinionService;
 import net.garvolor.fileflow.service.ProcessTaskService;
 import net.garvolor.fileflow.service.SpmApproveItemService;
 import net.garvolor.fileflow.service.TabEntityService;
+import net.garvolor.fileflow.service.TabItemBindService;
 import net.garvolor.model.Group;
 import net.garvolor.model.OrgType;
 import net.garvolor.model.OrgUnit;
@@ -76,6 +75,7 @@ import net.garvolor.rpc.processAdmin.RepositoryManager;
 import net.garvolor.rpc.processAdmin.RuntimeManager;
 import net.garvolor.rpc.processAdmin.TaskManager;
 import net.garvolor.rpc.processAdmin.VariableManager;
+import net.garvolor.rpc.sms.SmsHttpManager;
 import net.garvolor.util.BasicButton;
 import net.garvolor.util.BpmUtil;
 import net.garvolor.util.CommonOpt;
@@ -83,6 +83,7 @@ import net.garvolor.util.DataTodoEntityCopyUtil;
 import net.garvolor.util.ListUtil;
 import net.garvolor.y9.Y9Context;
 import net.garvolor.y9.Y9LoginPersonHolder;
+import net.garvolor.y9.Y9ThreadLocalHolder;
 import net.garvolor.y9.json.Y9JacksonUtil;
 import net.garvolor.y9.util.Y9Guid;
 import net.garvolor.y9.util.Y9Util;
@@ -101,9 +102,6 @@ public class DocumentServiceImpl implements DocumentService {
 
     @Autowired
     private ActivitiOptServiceImpl activitiOptService;
-
-    @Autowired
-    private OpinionService opinionService;
 
     @Autowired
     private SpmApproveItemService spmApproveitemService;
@@ -127,7 +125,7 @@ public class DocumentServiceImpl implements DocumentService {
     private ItemPrintFormBindService itemPrintFormBindService;
 
     @Autowired
-    private ItemTabBindService itemTabBindService;
+    private TabItemBindService itemTabBindService;
 
     @Autowired
     private TabEntityService tabEntityService;
@@ -141,10 +139,10 @@ public class DocumentServiceImpl implements DocumentService {
     @Autowired
     private ButtonUtilService buttonUtilService;
 
-    @Autowired
+    @Autowired(required = false)
     private ChaoSongService chaoSongService;
 
-    @Autowired
+    @Autowired(required = false)
     private DataQueryService dataQueryService;
 
     /**
@@ -193,6 +191,8 @@ public class DocumentServiceImpl implements DocumentService {
     private ProcessTaskService processTaskService;
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     private HistoricTaskManager historicTaskManager;
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    private SmsHttpManager smsHttpManager;
 
     /**
      * Builds the model for a new document that has not been started: item data, forms, buttons and
@@ -314,8 +314,8 @@ public class DocumentServiceImpl implements DocumentService {
             // The start returns the first task. Opinions saved under the serial number are then
             // tied to its instance and id.
             TaskModel task = activitiOptService.startProcess4Position(processSerialNumber, processDefinitionKey, vars);
-            // 更新意见
-            opinionService.update(processSerialNumber, task.getProcessInstanceId(), task.getId());
+            // 更新意见: opinionService.update(processSerialNumber, processInstanceId, taskId) comes with the
+            // opinions (issue 8)
 
             ProcessTask processTask = new ProcessTask();
             // 更新流程任务表
@@ -462,7 +462,7 @@ public class DocumentServiceImpl implements DocumentService {
             vars.put("tenantId", tenantId);
 
             TaskModel task = activitiOptService.startProcess4Position(processSerialNumber, processDefinitionKey, vars);
-            opinionService.update(processSerialNumber, task.getProcessInstanceId(), task.getId());
+            // opinionService.update(processSerialNumber, processInstanceId, taskId) comes with the opinions
 
             ProcessTask processTask = new ProcessTask();
             // 更新流程任务表
@@ -851,10 +851,10 @@ public class DocumentServiceImpl implements DocumentService {
         String tabIds = "";
         String tabNames = "";
         String tabUrls = "";
-        List<ItemTabBind> tabItemBindList = itemTabBindService.findByItemIdAndProcessDefinitionId(itemId,
-            processDefinitionId);
+        // the tabs are bound to the item (/tabItemBind), whatever its process definition
+        List<TabItemBind> tabItemBindList = itemTabBindService.findByItemId(itemId);
         if (!tabItemBindList.isEmpty()) {
-            for (ItemTabBind tabItemBind : tabItemBindList) {
+            for (TabItemBind tabItemBind : tabItemBindList) {
                 TabEntity tabEntity = tabEntityService.findOne(tabItemBind.getTabId());
                 // The three tab strings are comma-joined in the same order, so the n-th id, name
                 // and url belong together.
@@ -2364,4 +2364,241 @@ public class DocumentServiceImpl implements DocumentService {
         return map;
     }
 
+    // The user + department edition (002, 003), from the ...4Position twins above: the person and the
+    // department come from Y9ThreadLocalHolder, handlers are "userId:deptId". Both holders keep one
+    // per-thread store, so the shared model builders (genDocumentModel, menuControl4Position) serve both.
+
+    /** The department the person acts for: the one on the thread, else the person's own. */
+    private static String currentDeptId() {
+        String deptId = Y9ThreadLocalHolder.getDeptId();
+        return StringUtils.isNotBlank(deptId) ? deptId : Y9ThreadLocalHolder.getPerson().getParentID();
+    }
+
+    @Override
+    public Map<String, Object> add(String itemId, Map<String, Object> returnMap) {
+        returnMap = add4Position(itemId, returnMap);
+        if (returnMap.containsKey("activitiUser")) {
+            // the process is created as the person in the department they act for
+            returnMap.put("activitiUser",
+                BpmUtil.genActivitiUser(Y9ThreadLocalHolder.getPerson().getId(), currentDeptId()));
+        }
+        return returnMap;
+    }
+
+    @Override
+    public Map<String, Object> add1(String itemId, Map<String, Object> returnMap) {
+        return add(itemId, returnMap);
+    }
+
+    @Override
+    public Map<String, Object> edit(String itembox, String taskId, String processInstanceId, String itemId) {
+        return edit4Position(itembox, taskId, processInstanceId, itemId);
+    }
+
+    @Override
+    public Map<String, Object> edit1(String itembox, String taskId, String processInstanceId, String itemId) {
+        return edit(itembox, taskId, processInstanceId, itemId);
+    }
+
+    @Override
+    public Map<String, Object> docUserChoise(String itemId, String processDefinitionKey, String processDefinitionId,
+        String taskId, String routeToTask) {
+        if (StringUtils.isBlank(processDefinitionId)) {
+            processDefinitionId = repositoryManager.getLatestProcessDefinitionByKey(Y9ThreadLocalHolder.getTenantId(),
+                Y9ThreadLocalHolder.getPerson().getId(), processDefinitionKey).getId();
+        }
+        Map<String, Object> returnMap = positionChoise(itemId, processDefinitionId, taskId, routeToTask);
+        returnMap.put("processDefinitionKey", processDefinitionKey);
+        returnMap.put("taskId", taskId);
+        return returnMap;
+    }
+
+    @Override
+    public Map<String, Object> docUserChoise1(String itemId, String processDefinitionKey, String processDefinitionId,
+        String taskId, String routeToTask) {
+        return docUserChoise(itemId, processDefinitionKey, processDefinitionId, taskId, routeToTask);
+    }
+
+    @Override
+    public Map<String, Object> menuControl(String itemId, String processDefinitionId, String taskDefKey, String taskId,
+        Map<String, Object> returnMap, String itembox) {
+        return menuControl4Position(itemId, processDefinitionId, taskDefKey, taskId, returnMap, itembox);
+    }
+
+    @Override
+    public Map<String, Object> startProcess(String itemId, String processSerialNumber, String processDefinitionKey,
+        Map<String, Object> variables, String routeToTaskId, String publicWay) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("success", false);
+        try {
+            String tenantId = Y9ThreadLocalHolder.getTenantId();
+            Person person = Y9ThreadLocalHolder.getPerson();
+            Map<String, Object> vars = variables == null ? new HashMap<>() : new HashMap<>(variables);
+            SpmApproveItem item = spmApproveitemRepository.findById(itemId).orElse(null);
+            vars.put("itemId", itemId);
+            vars.put("itemName", item != null ? item.getName() : "");
+            vars.put("systemName", item.getSystemName());
+            vars.put("systemCNName", item.getSysLevel());
+            vars.put("tenantId", tenantId);
+            vars.put("startor", person.getId());
+            vars.put("startorName", person.getName());
+            vars.put("startorDeptId", currentDeptId());
+            vars.put("publicWay", publicWay);
+            String activitiUser = BpmUtil.genActivitiUser(person.getId(), currentDeptId());
+            TaskModel task =
+                activitiOptService.startProcess(processSerialNumber, processDefinitionKey, activitiUser, routeToTaskId, vars);
+            map.put("processInstanceId", task.getProcessInstanceId());
+            map.put("processSerialNumber", processSerialNumber);
+            map.put("processDefinitionId", task.getProcessDefinitionId());
+            map.put("taskId", task.getId());
+            map.put("taskDefKey", task.getTaskDefinitionKey());
+            map.put("taskDefName", task.getName());
+            // 删除草稿箱
+            draftEntityService.deleteByProcessSerialNumber(processSerialNumber);
+            map.put("success", task.getId() != null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    @Override
+    public Map<String, Object> startProcess(String itemId, String processSerialNumber, String processDefinitionKey) {
+        return startProcess(itemId, processSerialNumber, processDefinitionKey, new HashMap<>(), "", "");
+    }
+
+    @Override
+    public Map<String, Object> startProcessByTaskKey(String itemId, String processSerialNumber,
+        String processDefinitionKey, String routeToTaskId) {
+        return startProcess(itemId, processSerialNumber, processDefinitionKey, new HashMap<>(), routeToTaskId, "");
+    }
+
+    @Override
+    public Map<String, Object> saveAndForwarding(String itemId, String processSerialNumber,
+        String processDefinitionKey, String userChoice, String sponsorGuid, String routeToTaskId,
+        Map<String, Object> variables, String publicWay) {
+        Map<String, Object> started =
+            startProcess(itemId, processSerialNumber, processDefinitionKey, variables, routeToTaskId, publicWay);
+        if (!Boolean.TRUE.equals(started.get("success"))) {
+            return started;
+        }
+        return forwarding((String)started.get("taskId"), "", processSerialNumber, userChoice, routeToTaskId,
+            sponsorGuid);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> saveAndForwardingWithSms(String itemId, String processSerialNumber,
+        String processDefinitionKey, String userChoice, String sponsorGuid, String routeToTaskId,
+        Map<String, Object> variables, String publicWay) {
+        Map<String, Object> map = saveAndForwarding(itemId, processSerialNumber, processDefinitionKey, userChoice,
+            sponsorGuid, routeToTaskId, variables, publicWay);
+        if (Boolean.TRUE.equals(map.get("success"))) {
+            String tenantId = Y9ThreadLocalHolder.getTenantId();
+            Person sender = Y9ThreadLocalHolder.getPerson();
+            List<String> mobiles = new ArrayList<>();
+            for (TaskModel task : (List<TaskModel>)map.get("newTaskList")) {
+                Person handler = personManager.getPerson(tenantId, task.getAssignee().split(":")[0]);
+                if (handler != null && StringUtils.isNotBlank(handler.getMobile())) {
+                    mobiles.add(handler.getMobile());
+                }
+            }
+            String title = variables == null ? null : (String)variables.get("documentTitle");
+            smsHttpManager.sendSmsHttpList(tenantId, sender.getId(), mobiles,
+                sender.getName() + "给您发送了待办公文：" + StringUtils.defaultString(title, "无标题"), "公文待办");
+        }
+        return map;
+    }
+
+    @Override
+    public Map<String, Object> forwarding(String taskId, String sponsorHandle, String userChoice, String routeToTaskId,
+        String sponsorGuid) {
+        return forwarding(taskId, sponsorHandle, "", userChoice, routeToTaskId, sponsorGuid);
+    }
+
+    @Override
+    public Map<String, Object> forwarding(String taskId, String sponsorHandle, String processSerialNumber,
+        String userChoice, String routeToTaskId, String sponsorGuid) {
+        Map<String, Object> map = new HashMap<>();
+        try {
+            String tenantId = Y9ThreadLocalHolder.getTenantId();
+            Person person = Y9ThreadLocalHolder.getPerson();
+            TaskModel task = taskManager.findById(tenantId, person.getId(), taskId);
+            List<String> userAndDeptIdList = parseUserChoice(userChoice, task.getProcessDefinitionId(),
+                routeToTaskId, task.getProcessInstanceId(), taskId);
+            if (userAndDeptIdList.isEmpty()) {
+                map.put("success", false);
+                map.put("msg", "发送人不能为空");
+                return map;
+            }
+            String multiInstance = processDefinitionManager.getNodeType(tenantId, person.getId(),
+                task.getProcessDefinitionId(), routeToTaskId);
+            Map<String, Object> variables = new HashMap<>();
+            map = forwarding4Task(tenantId, person, task, BpmUtil.genActivitiUser(person.getId(), currentDeptId()),
+                sponsorHandle, sponsorGuid, taskId, multiInstance, routeToTaskId, variables, userAndDeptIdList);
+        } catch (Exception e) {
+            log.error("公文发送失败！");
+            map.put("success", false);
+            map.put("msg", "发送失败!");
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    @Override
+    public Map<String, Object> forwarding4Task(String tenantId, Person person, TaskModel task, String assignee,
+        String sponsorHandle, String sponsorGuid, String taskId, String multiInstance, String routeToTaskId,
+        Map<String, Object> variables, List<String> userAndDeptIdList) throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        String processInstanceId = task.getProcessInstanceId();
+        String personId = person.getId();
+        String documentTitle = (String)variableManager.getVariable(tenantId, personId, taskId, "documentTitle");
+        variables.putAll(CommonOpt.setVariables(assignee, person.getName(), routeToTaskId, userAndDeptIdList,
+            documentTitle, "subProcess".equals(multiInstance) ? "common" : multiInstance));
+        // 主办: the sponsor among the handlers of a parallel node
+        if ("true".equals(sponsorHandle) && StringUtils.isNotBlank(sponsorGuid)) {
+            variables.put("sponsorGuid", sponsorGuid);
+        }
+        // sponsor status 1 of the current node: the other open tasks of the instance are completed with it
+        String itemId = (String)variableManager.getVariable(tenantId, personId, taskId, "itemId");
+        Integer sponsor = taskConfService.getSponserStatus(itemId, task.getProcessDefinitionId(),
+            task.getTaskDefinitionKey());
+        if (Integer.valueOf(1).equals(sponsor)) {
+            for (TaskModel other : taskManager.findByProcessInstanceId(tenantId, personId, processInstanceId)) {
+                if (!taskId.equals(other.getId())) {
+                    taskManager.complete(tenantId, personId, other.getId());
+                }
+            }
+        }
+        taskManager.completeWithVariables(tenantId, personId, taskId, variables);
+        List<TaskModel> newTaskList = taskManager.findByProcessInstanceId(tenantId, personId, processInstanceId, true);
+        map.put("newTaskList", newTaskList);
+        map.put("taskDefName", newTaskList.isEmpty() ? "" : newTaskList.get(0).getName());
+        map.put("success", true);
+        map.put("msg", "发送成功!");
+        map.put("processInstanceId", processInstanceId);
+        return map;
+    }
+
+    @Override
+    public void complete(String taskId, String documentTitle) throws Exception {
+        Person person = Y9ThreadLocalHolder.getPerson();
+        String userId = person.getId();
+        String tenantId = Y9ThreadLocalHolder.getTenantId();
+        String userAndDeptId = BpmUtil.genActivitiUser(userId, currentDeptId());
+        String endNodeKey = processDefinitionManager.getEndNodeKeyByTaskId(tenantId, userId, taskId);
+        TaskModel task = taskManager.findById(tenantId, userId, taskId);
+        // as complete4Position: a literal percent sign is kept, plus signs become spaces
+        String title = StringUtils.defaultString(documentTitle);
+        if (title.contains("%")) {
+            title = title.replaceAll("%", "%25");
+        }
+        Map<String, Object> variables = CommonOpt.setVariables(userAndDeptId, person.getName(), endNodeKey,
+            Y9Util.StringToList(userAndDeptId, ","), URLDecoder.decode(title, "utf-8"), "");
+        variables.put("user4Complete", person.getName());
+        variables.put("banlizhuangtai", "办结");
+        variables.put("priority", "");
+        historicProcessManager.setPriority(tenantId, task.getProcessInstanceId(), "");
+        taskManager.completeWithVariables(tenantId, userId, taskId, variables);
+    }
 }

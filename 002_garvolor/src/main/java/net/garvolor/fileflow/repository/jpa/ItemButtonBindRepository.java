@@ -20,4 +20,7 @@ public interface ItemButtonBindRepository extends JpaRepository<ItemButtonBind, 
     Integer getMaxTabIndex(String itemId, Integer buttonType, String processDefinitionId, String taskDefKey);
 
     List<ItemButtonBind> findByItemIdAndProcessDefinitionId(String itemId, String processDefinitionId);
+
+    List<ItemButtonBind> findByItemIdAndButtonTypeAndTaskDefKeyOrderByTabIndexAsc(String itemId, Integer buttonType,
+        String taskDefKey);
 }

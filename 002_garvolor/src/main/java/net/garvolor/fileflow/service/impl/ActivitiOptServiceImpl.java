@@ -12,6 +12,7 @@ import net.garvolor.model.processAdmin.ProcessInstanceModel;
 import net.garvolor.model.processAdmin.TaskModel;
 import net.garvolor.rpc.processAdmin.RuntimeManager;
 import net.garvolor.rpc.processAdmin.TaskManager;
+import net.garvolor.y9.Y9LoginPersonHolder;
 import net.garvolor.y9.Y9ThreadLocalHolder;
 
 import org.apache.commons.lang3.StringUtils;
@@ -53,6 +54,13 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 			e.printStackTrace();
 		}
 		return task;
+	}
+
+	@Override
+	public TaskModel startProcess4Position(String processSerialNumber, String processDefinitionKey,
+			Map<String, Object> vars) {
+		return startProcess(processSerialNumber, processDefinitionKey, Y9LoginPersonHolder.getPositionId(),
+				(String) vars.get("routeToTaskId"), vars);
 	}
 
 	/**

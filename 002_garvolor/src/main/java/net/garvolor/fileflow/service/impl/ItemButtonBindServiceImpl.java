@@ -64,6 +64,12 @@ public class ItemButtonBindServiceImpl implements ItemButtonBindService {
     }
 
     @Override
+    public List<ItemButtonBind> findListContainRoleId(String itemId, Integer buttonType, String processDefinitionId,
+        String taskDefKey) {
+        return findList(itemId, buttonType, processDefinitionId, taskDefKey);
+    }
+
+    @Override
     @Transactional(readOnly = false)
     public ItemButtonBind bindButton(String itemId, String buttonId, String processDefinitionId, String taskDefKey,
         Integer buttonType) {

@@ -94,4 +94,10 @@ public class ItemPermissionServiceImpl implements ItemPermissionService {
     public void delete(String id) {
         itemPermissionRepository.deleteById(id);
     }
+
+    @Override
+    public Map<String, Object> getTabMap4Position(String itemId, String processDefinitionId, String taskDefKey,
+        String processInstanceId) {
+        return getTabMap(itemId, processDefinitionId, taskDefKey, processInstanceId);
+    }
 }

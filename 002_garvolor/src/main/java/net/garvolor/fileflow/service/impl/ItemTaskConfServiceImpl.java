@@ -49,4 +49,16 @@ public class ItemTaskConfServiceImpl implements ItemTaskConfService {
         return latest == null ? null
             : findByItemIdAndProcessDefinitionIdAndTaskDefKey4Own(itemId, latest.getId(), taskDefinitionKey);
     }
+
+    @Override
+    public ItemTaskConf findByItemIdAndProcessDefinitionIdAndTaskDefKey(String itemId, String processDefinitionId,
+        String taskDefKey) {
+        return findByItemIdAndProcessDefinitionIdAndTaskDefKey4Own(itemId, processDefinitionId, taskDefKey);
+    }
+
+    @Override
+    public Integer getSponserStatus(String itemId, String processDefinitionId, String taskDefKey) {
+        ItemTaskConf taskConf = findByItemIdAndProcessDefinitionIdAndTaskDefKey4Own(itemId, processDefinitionId, taskDefKey);
+        return taskConf == null ? 0 : taskConf.getSponsor();
+    }
 }

@@ -20,4 +20,9 @@ public class TabEntityServiceImpl implements TabEntityService {
     public List<TabEntity> findAll() {
         return tabEntityRepository.findAll(new Sort(Sort.Direction.ASC, "createTime"));
     }
+
+    @Override
+    public TabEntity findOne(String id) {
+        return tabEntityRepository.findById(id).orElse(null);
+    }
 }
