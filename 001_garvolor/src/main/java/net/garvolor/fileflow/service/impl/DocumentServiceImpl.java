@@ -2585,7 +2585,8 @@ public class DocumentServiceImpl implements DocumentService {
         Person person = Y9ThreadLocalHolder.getPerson();
         String userId = person.getId();
         String tenantId = Y9ThreadLocalHolder.getTenantId();
-        String userAndDeptId = BpmUtil.genActivitiUser(userId, currentDeptId());
+        // as complete4Position: the person's own department (the callers set no department for completing)
+        String userAndDeptId = BpmUtil.genActivitiUser(userId, person.getParentID());
         String endNodeKey = processDefinitionManager.getEndNodeKeyByTaskId(tenantId, userId, taskId);
         TaskModel task = taskManager.findById(tenantId, userId, taskId);
         // as complete4Position: a literal percent sign is kept, plus signs become spaces
