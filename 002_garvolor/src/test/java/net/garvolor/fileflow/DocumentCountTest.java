@@ -8,23 +8,24 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import net.garvolor.fileflow.entity.ActRuVariable;
+import net.garvolor.fileflow.document.DocumentClients;
+import net.garvolor.fileflow.entity.SpmApproveItem;
 import net.garvolor.fileflow.entity.charts.KeShiDocChart;
-import net.garvolor.fileflow.repository.jpa.ActRuVariableRepository;
+import net.garvolor.fileflow.item.ItemTestBase;
 import net.garvolor.fileflow.repository.jpa.KeShiDocChartRepository;
+import net.garvolor.model.itemAdmin.ActRuVariableModel;
 import net.garvolor.util.SyncDocCountUtil;
 import net.garvolor.y9.util.Y9Guid;
 
-import org.flowable.engine.ProcessEngine;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * J41: the nightly department statistics, run as the schedule runs them, count this year's documents
- * of each configured department from the engine's history.
+ * of each configured department from the engine's history of documents routed through DocumentManager.
  */
-public class DocumentCountTest extends FileflowTestBase {
+public class DocumentCountTest extends ItemTestBase {
 
     @Autowired
     private SyncDocCountUtil syncDocCountUtil;
@@ -33,25 +34,25 @@ public class DocumentCountTest extends FileflowTestBase {
     private KeShiDocChartRepository keShiDocChartRepository;
 
     @Autowired
-    private ActRuVariableRepository actRuVariableRepository;
-
-    @Autowired
-    private ProcessEngine processEngine;
+    private DocumentClients documents;
 
     @Resource(name = "jdbcTemplate4Tenant")
     private JdbcTemplate jdbcTemplate;
 
-    private String startDocument(String deptId) {
-        Map<String, Object> variables = new HashMap<>();
-        variables.put("user", "p-zhang");
-        String processInstanceId =
-            processEngine.getRuntimeService().startProcessInstanceByKey("shouwen", variables).getProcessInstanceId();
-        ActRuVariable variable = new ActRuVariable();
-        variable.setId(Y9Guid.genGuid());
-        variable.setProcessInstanceId(processInstanceId);
-        variable.setDeptId(deptId);
-        variable.setBureauId("d-bureau");
-        actRuVariableRepository.save(variable);
+    /** A document started and sent on by p-zhang, with the running index its application keeps. */
+    private String startDocument(SpmApproveItem item, String deptId) throws Exception {
+        Map<String, Object> started = documents.documentManager.startProcess(TENANT, ZHANG, "d-office", item.getId(),
+            Y9Guid.genGuid(), KEY, "", new HashMap<>(), "");
+        String processInstanceId = (String)started.get("processInstanceId");
+        documents.documentManager.saveAndForwarding(TENANT, ZHANG, "d-office", processInstanceId,
+            (String)started.get("taskId"), "", item.getId(), (String)started.get("processSerialNumber"), KEY,
+            "3:p-li:d-finance", "", "banli", new HashMap<>(), "");
+        ActRuVariableModel index = new ActRuVariableModel();
+        index.setProcessInstanceId(processInstanceId);
+        index.setProcessSerialNumber((String)started.get("processSerialNumber"));
+        index.setDeptId(deptId);
+        index.setBureauId("d-bureau");
+        motan.actRuVariableManager.saveActRuVariable(TENANT, index);
         return processInstanceId;
     }
 
@@ -64,15 +65,16 @@ public class DocumentCountTest extends FileflowTestBase {
     }
 
     @Test
-    public void scheduledRunCountsEachConfiguredDepartment() {
+    public void scheduledRunCountsEachConfiguredDepartment() throws Exception {
         String dept = org.department("统计科");
         jdbcTemplate.update("INSERT INTO FF_DEPTCHARTSCONFIG (ID, DEPTID, BUREAUID) VALUES (?, ?, 'd-bureau')",
             Y9Guid.genGuid(), dept);
         int before = bureauCount();
 
-        startDocument(dept);
-        startDocument(dept);
-        String branchSigned = startDocument(dept);
+        SpmApproveItem item = item(KEY);
+        startDocument(item, dept);
+        startDocument(item, dept);
+        String branchSigned = startDocument(item, dept);
         jdbcTemplate.update("INSERT INTO OFFICE_HANDLE (ID, PROCESSINSTANCEID, ISBRANCH, SIGNTIME) VALUES (?, ?, 1, NOW())",
             Y9Guid.genGuid(), branchSigned);
         syncDocCountUtil.syncKeshiCount1();
