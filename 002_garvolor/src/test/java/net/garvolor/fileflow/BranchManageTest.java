@@ -32,7 +32,7 @@ public class BranchManageTest extends FileflowTestBase {
 
     @Test
     public void leaderGivenTwoDepartmentsIsReturnedOverMotan() throws Exception {
-        String leader = org.person("d-office", "分管领导", false);
+        String leader = org.person("d-office-0000001", "分管领导", false);
         String deptA = org.department("甲处");
         String deptB = org.department("乙处");
         assertEquals(true, jsonMap(post("/branchManage/saveDept").param("userId", leader)
@@ -49,10 +49,10 @@ public class BranchManageTest extends FileflowTestBase {
 
     @Test
     public void orderAndDeleteKeepTheRows() throws Exception {
-        String leader = org.person("d-office", "排序领导", false);
+        String leader = org.person("d-office-0000001", "排序领导", false);
         String deptA = org.department("丙处");
         String deptB = org.department("丁处");
-        String other = org.person("d-office", "另一领导", false);
+        String other = org.person("d-office-0000001", "另一领导", false);
         jsonMap(post("/branchManage/saveDept").param("userId", leader).param("deptIds", deptA, deptB));
         jsonMap(post("/branchManage/savePerson").param("deptId", deptA).param("userIds", other));
 
@@ -76,15 +76,15 @@ public class BranchManageTest extends FileflowTestBase {
 
     @Test
     public void orgTreePickersShowTheSeedsUnits() throws Exception {
-        String disabled = org.person("d-finance", "停用人员", true);
+        String disabled = org.person("d-finance-000001", "停用人员", true);
         assertTrue(page(get("/branchManage/index")).contains("/branchManage/getDeptTrees"));
 
-        assertEquals(java.util.Collections.singletonList("d-bureau"), values(jsonList(get("/branchManage/getDeptTrees")), "id"));
-        List<Map<String, Object>> bureau = jsonList(get("/branchManage/getDeptTrees").param("id", "d-bureau"));
-        assertTrue(values(bureau, "id").containsAll(java.util.Arrays.asList("d-office", "d-finance")));
+        assertEquals(java.util.Collections.singletonList("d-bureau-0000001"), values(jsonList(get("/branchManage/getDeptTrees")), "id"));
+        List<Map<String, Object>> bureau = jsonList(get("/branchManage/getDeptTrees").param("id", "d-bureau-0000001"));
+        assertTrue(values(bureau, "id").containsAll(java.util.Arrays.asList("d-office-0000001", "d-finance-000001")));
         assertEquals(true, bureau.get(0).get("isParent"));
 
-        List<Map<String, Object>> finance = jsonList(get("/branchManage/getTree").param("ID", "d-finance")
+        List<Map<String, Object>> finance = jsonList(get("/branchManage/getTree").param("ID", "d-finance-000001")
             .param("treeType", "tree_type_person"));
         assertTrue(values(finance, "id").contains("p-li"));
         assertFalse(values(finance, "id").contains(disabled));

@@ -31,7 +31,7 @@ public class ChaoSongSyncTest extends FileflowTestBase {
         jdbcTemplate.update("INSERT INTO " + table + " (ID, CREATETIME, DOCNUMBER, ITEMID, PROCESSINSTANCEID, SENDERID,"
             + " SENDERNAME, SYSTEMNAME, TASKID, TENANTID, TITLE, USERID, USERNAME, DELETEFLAG, ISPUBLIC, USERDEPTID,"
             + " ISGUANZHU, ISNEW, STATUS) VALUES (?, ?, '京政发〔2026〕1号', 'item-1', 'pi-1', 'p-zhang', '张三', 'fileflow',"
-            + " 'task-1', 't-demo', '关于开会的通知', 'p-li', '李四', 0, 1, 'd-finance', ?, 1, ?)", id, createTime, guanzhu,
+            + " 'task-1', 't-demo', '关于开会的通知', 'p-li', '李四', 0, 1, 'd-finance-000001', ?, 1, ?)", id, createTime, guanzhu,
             status);
         return id;
     }
@@ -46,7 +46,7 @@ public class ChaoSongSyncTest extends FileflowTestBase {
         jsonMap(get("/services/rest/chaosong/tongbuChaosong").param("date", day));
         ChaoSongInfo info = chaoSongInfoRepository.findById(unread).orElse(null);
         assertEquals("关于开会的通知", info.getTitle());
-        assertEquals("d-finance", info.getUserDeptId());
+        assertEquals("d-finance-000001", info.getUserDeptId());
         assertTrue(info.isGuanzhuFlag());
         assertTrue(info.isPublicFlag());
         assertFalse(chaoSongInfoRepository.findById(read).isPresent());

@@ -41,17 +41,17 @@ public class DocumentCountTest extends ItemTestBase {
 
     /** A document started and sent on by p-zhang, with the running index its application keeps. */
     private String startDocument(SpmApproveItem item, String deptId) throws Exception {
-        Map<String, Object> started = documents.documentManager.startProcess(TENANT, ZHANG, "d-office", item.getId(),
+        Map<String, Object> started = documents.documentManager.startProcess(TENANT, ZHANG, "d-office-0000001", item.getId(),
             Y9Guid.genGuid(), KEY, "", new HashMap<>(), "");
         String processInstanceId = (String)started.get("processInstanceId");
-        documents.documentManager.saveAndForwarding(TENANT, ZHANG, "d-office", processInstanceId,
+        documents.documentManager.saveAndForwarding(TENANT, ZHANG, "d-office-0000001", processInstanceId,
             (String)started.get("taskId"), "", item.getId(), (String)started.get("processSerialNumber"), KEY,
-            "3:p-li:d-finance", "", "banli", new HashMap<>(), "");
+            "3:p-li:d-finance-000001", "", "banli", new HashMap<>(), "");
         ActRuVariableModel index = new ActRuVariableModel();
         index.setProcessInstanceId(processInstanceId);
         index.setProcessSerialNumber((String)started.get("processSerialNumber"));
         index.setDeptId(deptId);
-        index.setBureauId("d-bureau");
+        index.setBureauId("d-bureau-0000001");
         motan.actRuVariableManager.saveActRuVariable(TENANT, index);
         return processInstanceId;
     }
@@ -59,7 +59,7 @@ public class DocumentCountTest extends ItemTestBase {
     private int bureauCount() {
         syncDocCountUtil.syncKeshiCount1();
         KeShiDocChart anyDept = keShiDocChartRepository.findAll().stream()
-            .filter(c -> "d-bureau".equals(c.getBureauId()) && c.getYears() == LocalDate.now().getYear()).findFirst()
+            .filter(c -> "d-bureau-0000001".equals(c.getBureauId()) && c.getYears() == LocalDate.now().getYear()).findFirst()
             .orElse(null);
         return anyDept == null ? 0 : anyDept.getBureauCount();
     }
@@ -67,7 +67,7 @@ public class DocumentCountTest extends ItemTestBase {
     @Test
     public void scheduledRunCountsEachConfiguredDepartment() throws Exception {
         String dept = org.department("统计科");
-        jdbcTemplate.update("INSERT INTO FF_DEPTCHARTSCONFIG (ID, DEPTID, BUREAUID) VALUES (?, ?, 'd-bureau')",
+        jdbcTemplate.update("INSERT INTO FF_DEPTCHARTSCONFIG (ID, DEPTID, BUREAUID) VALUES (?, ?, 'd-bureau-0000001')",
             Y9Guid.genGuid(), dept);
         int before = bureauCount();
 
@@ -82,7 +82,7 @@ public class DocumentCountTest extends ItemTestBase {
         KeShiDocChart chart = keShiDocChartRepository.findByDeptIdAndYears(dept, LocalDate.now().getYear());
         assertEquals(Integer.valueOf(3), chart.getAllCount());
         assertEquals(Integer.valueOf(0), chart.getSwCount());
-        assertEquals("d-bureau", chart.getBureauId());
+        assertEquals("d-bureau-0000001", chart.getBureauId());
         assertEquals(Integer.valueOf(before + 2), chart.getBureauCount());
     }
 }

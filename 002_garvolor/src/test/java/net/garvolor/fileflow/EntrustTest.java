@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J22: p-zhang entrusts an item to p-wang (d-office, bureau d-bureau) through EntrustManager over Motan.
+ * J22: p-zhang entrusts an item to p-wang (d-office-0000001, bureau d-bureau-0000001) through EntrustManager over Motan.
  */
 public class EntrustTest extends FileflowTestBase {
 
@@ -33,7 +33,7 @@ public class EntrustTest extends FileflowTestBase {
         EntrustModel model = new EntrustModel();
         model.setAssigneeId("p-wang");
         model.setAssigneeName("王五");
-        model.setAssigneeDeptId("d-office");
+        model.setAssigneeDeptId("d-office-0000001");
         model.setItemName(itemName);
         model.setStartTime(day(startDay));
         model.setEndTime(day(endDay));
@@ -43,7 +43,7 @@ public class EntrustTest extends FileflowTestBase {
     }
 
     private EntrustModel find(String itemName, String day) {
-        return clients.entrustManager.findOneByOwnerIdAndItemNameAndTimeAndUsed(TENANT, ZHANG, "d-office", itemName,
+        return clients.entrustManager.findOneByOwnerIdAndItemNameAndTimeAndUsed(TENANT, ZHANG, "d-office-0000001", itemName,
             day, 0);
     }
 
@@ -54,14 +54,14 @@ public class EntrustTest extends FileflowTestBase {
         EntrustModel found = find(itemName, day(0));
         assertEquals("p-wang", found.getAssigneeId());
         assertEquals("秘书处", found.getOwnerDeptName());
-        assertEquals("d-bureau", found.getBureauId());
+        assertEquals("d-bureau-0000001", found.getBureauId());
         // a running entrust of the item leaves no room for another one
-        assertFalse(entrusts.entrustVerify(TENANT, ZHANG, itemName, "d-office"));
+        assertFalse(entrusts.entrustVerify(TENANT, ZHANG, itemName, "d-office-0000001"));
 
         assertEquals(true, entrusts.startOrEndEntrust(TENANT, ZHANG, found.getId(), "end").get("success"));
         assertEquals(Integer.valueOf(1), entrusts.getById(TENANT, ZHANG, found.getId()).getUsed());
         assertNull(find(itemName, day(0)));
-        assertTrue(entrusts.entrustVerify(TENANT, ZHANG, itemName, "d-office"));
+        assertTrue(entrusts.entrustVerify(TENANT, ZHANG, itemName, "d-office-0000001"));
 
         entrusts.startOrEndEntrust(TENANT, ZHANG, found.getId(), "start");
         assertEquals(found.getId(), find(itemName, day(0)).getId());

@@ -25,9 +25,9 @@ public class LeaderTodoConfigTest extends FileflowTestBase {
 
     @Test
     public void delegateSavedIsFoundOverMotan() throws Exception {
-        String leader = org.person("d-office", "局领导", false);
-        String first = org.person("d-office", "秘书甲", false);
-        String second = org.person("d-office", "秘书乙", false);
+        String leader = org.person("d-office-0000001", "局领导", false);
+        String first = org.person("d-office-0000001", "秘书甲", false);
+        String second = org.person("d-office-0000001", "秘书乙", false);
         assertEquals(true, jsonMap(post("/leaderTodoConfig/savePerson").param("leaderId", leader)
             .param("userId", first + "," + second)).get("success"));
 
@@ -39,10 +39,10 @@ public class LeaderTodoConfigTest extends FileflowTestBase {
 
     @Test
     public void delegateOfAnotherLeaderIsRefused() throws Exception {
-        String leader = org.person("d-office", "甲领导", false);
-        String otherLeader = org.person("d-office", "乙领导", false);
-        String clerk = org.person("d-office", "共用秘书", false);
-        String free = org.person("d-office", "空闲秘书", false);
+        String leader = org.person("d-office-0000001", "甲领导", false);
+        String otherLeader = org.person("d-office-0000001", "乙领导", false);
+        String clerk = org.person("d-office-0000001", "共用秘书", false);
+        String free = org.person("d-office-0000001", "空闲秘书", false);
         jsonMap(post("/leaderTodoConfig/savePerson").param("leaderId", leader).param("userId", clerk));
 
         Map<String, Object> result = jsonMap(post("/leaderTodoConfig/savePerson").param("leaderId", otherLeader)
@@ -60,9 +60,9 @@ public class LeaderTodoConfigTest extends FileflowTestBase {
         }
         List<Object> leaders = jsonList(get("/leaderTodoConfig/getLeader")).stream().map(m -> m.get("id"))
             .collect(Collectors.toList());
-        assertEquals("d-office", leaders.get(0));
+        assertEquals("d-office-0000001", leaders.get(0));
         assertTrue(leaders.containsAll(java.util.Arrays.asList("p-wang", "p-zhang")));
-        assertTrue(jsonList(get("/leaderTodoConfig/getDeptTree").param("id", "d-bureau")).stream()
-            .anyMatch(m -> "d-finance".equals(m.get("id"))));
+        assertTrue(jsonList(get("/leaderTodoConfig/getDeptTree").param("id", "d-bureau-0000001")).stream()
+            .anyMatch(m -> "d-finance-000001".equals(m.get("id"))));
     }
 }

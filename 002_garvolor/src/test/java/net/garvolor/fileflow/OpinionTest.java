@@ -53,11 +53,11 @@ public class OpinionTest extends FileflowTestBase {
     @Test
     public void twoOpinionsOfADocumentAreListedInOrder() throws Exception {
         String psn = UUID.randomUUID().toString();
-        opinions().saveOrUpdate(TENANT, ZHANG, "d-office", opinion(psn, "handleComment", null, "拟同意"));
+        opinions().saveOrUpdate(TENANT, ZHANG, "d-office-0000001", opinion(psn, "handleComment", null, "拟同意"));
         Thread.sleep(1100);
-        opinions().saveOrUpdate(TENANT, WANG, "d-office", opinion(psn, "handleComment", null, "同意"));
+        opinions().saveOrUpdate(TENANT, WANG, "d-office-0000001", opinion(psn, "handleComment", null, "同意"));
 
-        List<Map<String, Object>> list = list(ZHANG, psn, "", "draft", "handleComment", "d-office");
+        List<Map<String, Object>> list = list(ZHANG, psn, "", "draft", "handleComment", "d-office-0000001");
         assertEquals(2, list.size());
         assertEquals("拟同意", list.get(0).get("content"));
         assertEquals("张三", list.get(0).get("userName"));
@@ -67,9 +67,9 @@ public class OpinionTest extends FileflowTestBase {
         assertEquals(false, list.get(1).get("editable"));
         OpinionModel first = opinions().getById(TENANT, ZHANG, (String)list.get(0).get("id"));
         first.setContent("拟同意，请王处长阅");
-        opinions().saveOrUpdate(TENANT, ZHANG, "d-office", first);
+        opinions().saveOrUpdate(TENANT, ZHANG, "d-office-0000001", first);
         assertEquals(Arrays.asList("拟同意，请王处长阅", "同意"),
-            values(list(ZHANG, psn, "", "draft", "handleComment", "d-office"), "content"));
+            values(list(ZHANG, psn, "", "draft", "handleComment", "d-office-0000001"), "content"));
         assertEquals(2, opinions().findByProcessSerialNumber(TENANT, ZHANG, psn).size());
     }
 
@@ -83,21 +83,21 @@ public class OpinionTest extends FileflowTestBase {
         String psn = UUID.randomUUID().toString();
         String t1 = psn + "-t1";
         String t0 = psn + "-t0";
-        // p-wang heads d-office and also sits in d-finance (a person link)
-        opinions().saveOrUpdate(TENANT, WANG, "d-office", opinion(psn, "leaderComment", t1, "秘书处意见"));
-        opinions().saveOrUpdate(TENANT, WANG, "d-finance", opinion(psn, "leaderComment", t1, "财务处意见"));
-        opinions().saveOrUpdate(TENANT, WANG, "d-office", opinion(psn, "handleComment", t1, "另一框"));
+        // p-wang heads d-office-0000001 and also sits in d-finance-000001 (a person link)
+        opinions().saveOrUpdate(TENANT, WANG, "d-office-0000001", opinion(psn, "leaderComment", t1, "秘书处意见"));
+        opinions().saveOrUpdate(TENANT, WANG, "d-finance-000001", opinion(psn, "leaderComment", t1, "财务处意见"));
+        opinions().saveOrUpdate(TENANT, WANG, "d-office-0000001", opinion(psn, "handleComment", t1, "另一框"));
 
-        Map<Object, Object> asOffice = editableByDept(list(WANG, psn, t1, "todo", "leaderComment", "d-office"));
+        Map<Object, Object> asOffice = editableByDept(list(WANG, psn, t1, "todo", "leaderComment", "d-office-0000001"));
         assertEquals(2, asOffice.size());
-        assertEquals(true, asOffice.get("d-office"));
-        assertEquals(false, asOffice.get("d-finance"));
-        Map<Object, Object> asFinance = editableByDept(list(WANG, psn, t1, "todo", "leaderComment", "d-finance"));
-        assertEquals(false, asFinance.get("d-office"));
-        assertEquals(true, asFinance.get("d-finance"));
+        assertEquals(true, asOffice.get("d-office-0000001"));
+        assertEquals(false, asOffice.get("d-finance-000001"));
+        Map<Object, Object> asFinance = editableByDept(list(WANG, psn, t1, "todo", "leaderComment", "d-finance-000001"));
+        assertEquals(false, asFinance.get("d-office-0000001"));
+        assertEquals(true, asFinance.get("d-finance-000001"));
         // on another task, or with the document done, nothing is editable
-        assertFalse(editableByDept(list(WANG, psn, t0, "todo", "leaderComment", "d-office")).containsValue(true));
-        assertFalse(editableByDept(list(WANG, psn, t1, "done", "leaderComment", "d-office")).containsValue(true));
+        assertFalse(editableByDept(list(WANG, psn, t0, "todo", "leaderComment", "d-office-0000001")).containsValue(true));
+        assertFalse(editableByDept(list(WANG, psn, t1, "done", "leaderComment", "d-office-0000001")).containsValue(true));
     }
 
     @Test
@@ -106,11 +106,11 @@ public class OpinionTest extends FileflowTestBase {
         String t0 = psn + "-t0";
         OpinionModel tracked = opinion(psn, "leaderComment", t0, "历程意见");
         tracked.setProcessTrackId("track-1");
-        opinions().saveOpinionList(TENANT, WANG, "d-office", Collections.singletonList(tracked));
+        opinions().saveOpinionList(TENANT, WANG, "d-office-0000001", Collections.singletonList(tracked));
 
-        assertEquals(0, list(WANG, psn, t0, "todo", "leaderComment", "d-office").size());
+        assertEquals(0, list(WANG, psn, t0, "todo", "leaderComment", "d-office-0000001").size());
         List<Map<String, Object>> withTrack = opinions().personCommentListWithProcessTrack(TENANT, WANG, psn, t0,
-            "todo", "leaderComment", "item", "task1", WANG + ":d-office", "d-office");
+            "todo", "leaderComment", "item", "task1", WANG + ":d-office-0000001", "d-office-0000001");
         assertEquals(Arrays.asList("track-1"), values(withTrack, "processTrackId"));
         assertEquals(1, opinions().getByTaskId(TENANT, WANG, t0).size());
         assertEquals(null, opinions().getByTaskIdAndProcessTrackIdIsNull(TENANT, WANG, t0).getId());
@@ -121,7 +121,7 @@ public class OpinionTest extends FileflowTestBase {
         String psn = UUID.randomUUID().toString();
         String t1 = psn + "-t1";
         assertFalse(opinions().checkSignOpinion(TENANT, ZHANG, psn, t1));
-        opinions().saveOpinion(TENANT, ZHANG, "d-office", opinion(psn, "handleComment", t1, "已阅"));
+        opinions().saveOpinion(TENANT, ZHANG, "d-office-0000001", opinion(psn, "handleComment", t1, "已阅"));
         assertTrue(opinions().checkSignOpinion(TENANT, ZHANG, psn, t1));
         assertFalse(opinions().checkSignOpinion(TENANT, ZHANG, psn, psn + "-t2"));
         String id = opinions().getByTaskIdAndProcessTrackIdIsNull(TENANT, ZHANG, t1).getId();

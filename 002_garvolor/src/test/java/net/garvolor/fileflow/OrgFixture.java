@@ -28,11 +28,11 @@ public class OrgFixture {
         return id;
     }
 
-    /** A department under d-bureau, the seed's bureau, with an id as long as the org service's. */
+    /** A department under d-bureau-0000001, the seed's bureau, with an id as long as the org service's. */
     public String department(String name) {
         String id = "d-" + UUID.randomUUID();
         jdbcTemplate.update("INSERT INTO RC8_ORG_DEPARTMENT (ID, TENANT_ID, NAME, PARENT_ID, BUREAU, GUID_PATH)"
-            + " VALUES (?, 't-demo', ?, 'd-bureau', 0, ?)", id, name, "o-demo,d-bureau," + id);
+            + " VALUES (?, 't-demo', ?, 'd-bureau-0000001', 0, ?)", id, name, "o-demo,d-bureau-0000001," + id);
         return id;
     }
 

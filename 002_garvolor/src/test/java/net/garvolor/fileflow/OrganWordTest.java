@@ -19,7 +19,7 @@ public class OrganWordTest extends FileflowTestBase {
     private String saveOrganWord(String custom, String characterValue, int initNumber) throws Exception {
         Map<String, Object> result = jsonMap(post("/organWord/save").param("custom", custom)
             .param("characterValue", characterValue).param("initNumber", String.valueOf(initNumber))
-            .param("bureauGuid", "d-bureau"));
+            .param("bureauGuid", "d-bureau-0000001"));
         assertEquals("保存成功!", result.get("msg"));
         return (String)((Map<?, ?>)result.get("organWord")).get("id");
     }
@@ -33,7 +33,7 @@ public class OrganWordTest extends FileflowTestBase {
 
         assertTrue(page(get("/organWord/show")).contains(characterValue));
         assertTrue(page(get("/organWord/newOrModify").param("id", id)).contains("市政府办公厅"));
-        Map<String, Object> list = motan.organWordManager.findAllOrganWordList(TENANT, ZHANG, "d-bureau", characterValue, 1, 10);
+        Map<String, Object> list = motan.organWordManager.findAllOrganWordList(TENANT, ZHANG, "d-bureau-0000001", characterValue, 1, 10);
         List<Map<String, Object>> rows = (List<Map<String, Object>>)list.get("rows");
         assertEquals(1, rows.size());
         assertEquals("市政府办公厅", rows.get(0).get("bureauName"));

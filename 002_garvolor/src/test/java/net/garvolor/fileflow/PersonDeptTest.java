@@ -17,16 +17,16 @@ public class PersonDeptTest extends FileflowTestBase {
 
     @Test
     public void movesAreListedOncePerDepartment() {
-        String person = org.person("d-office", "调动人员", false);
-        org.move(person, "d-finance", "财务处");
-        org.move(person, "d-office", "秘书处");
-        org.move(person, "d-finance", "财务处");
+        String person = org.person("d-office-0000001", "调动人员", false);
+        org.move(person, "d-finance-000001", "财务处");
+        org.move(person, "d-office-0000001", "秘书处");
+        org.move(person, "d-finance-000001", "财务处");
 
         List<Map<String, Object>> depts = motan.personDeptManager.findDeptList(TENANT, person);
         assertEquals(2, depts.size());
         assertEquals(new HashSet<>(Arrays.asList("财务处", "秘书处")),
             depts.stream().map(d -> d.get("DEPT_NAME")).collect(Collectors.toSet()));
-        assertEquals(new HashSet<>(Arrays.asList("d-finance", "d-office")),
+        assertEquals(new HashSet<>(Arrays.asList("d-finance-000001", "d-office-0000001")),
             depts.stream().map(d -> d.get("DEPT_ID")).collect(Collectors.toSet()));
     }
 }

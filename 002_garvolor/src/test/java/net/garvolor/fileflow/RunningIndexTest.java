@@ -29,7 +29,7 @@ public class RunningIndexTest extends FileflowTestBase {
         model.setProcessInstanceId(processInstanceId);
         model.setProcessSerialNumber(processInstanceId + "-psn");
         model.setTitle("关于开会的通知");
-        model.setDeptId("d-office");
+        model.setDeptId("d-office-0000001");
         model.setItemBox("doing");
         motan.actRuVariableManager.saveActRuVariable(TENANT, model);
 

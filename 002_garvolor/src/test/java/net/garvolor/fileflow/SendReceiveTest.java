@@ -27,7 +27,7 @@ public class SendReceiveTest extends FileflowTestBase {
         Map<String, Object> byUser = motan.sendReceiveManager.getSendReceiveByUserId(TENANT, clerk);
         assertEquals(dept, byUser.get("deptId"));
         assertEquals("收发处", byUser.get("deptName"));
-        assertEquals("d-bureau", byUser.get("bureauId"));
+        assertEquals("d-bureau-0000001", byUser.get("bureauId"));
         assertEquals(Collections.singletonList(clerk),
             motan.sendReceiveManager.getSendReceiveByDeptId(TENANT, "p-admin", dept).get("userIds"));
         assertTrue(jsonList(get("/sendReceive/sendDeptList")).stream()
@@ -41,10 +41,10 @@ public class SendReceiveTest extends FileflowTestBase {
         jsonMap(post("/sendReceive/saveDept").param("deptIds", dept).param("deptNames", "文书处"));
         jsonMap(post("/sendReceive/saveUser").param("userIds", clerk).param("deptIds", dept));
 
-        List<Map<String, Object>> tree = jsonList(get("/sendReceive/getDeptTrees").param("id", "d-bureau").param("type", "del"));
+        List<Map<String, Object>> tree = jsonList(get("/sendReceive/getDeptTrees").param("id", "d-bureau-0000001").param("type", "del"));
         assertTrue(tree.stream().anyMatch(u -> dept.equals(u.get("id")) && "sendReceiveDept".equals(u.get("properties"))));
         assertTrue(jsonList(get("/sendReceive/getDeptTrees").param("id", "o-demo").param("type", "del")).stream()
-            .anyMatch(u -> "d-bureau".equals(u.get("id")) && "haveSendReceiveDept".equals(u.get("properties"))));
+            .anyMatch(u -> "d-bureau-0000001".equals(u.get("id")) && "haveSendReceiveDept".equals(u.get("properties"))));
 
         assertEquals(true, jsonMap(post("/sendReceive/delDept").param("deptIds", dept)).get("success"));
         assertTrue(motan.sendReceiveManager.getSendReceiveByUserId(TENANT, clerk).isEmpty());

@@ -45,9 +45,9 @@ public class SignaturePictureTest extends FileflowTestBase {
         opinion.setProcessSerialNumber(psn);
         opinion.setOpinionFrameMark("handleComment");
         opinion.setContent("同意");
-        clients.opinionManager.saveOrUpdate(TENANT, LI, "d-finance", opinion);
+        clients.opinionManager.saveOrUpdate(TENANT, LI, "d-finance-000001", opinion);
         List<Map<String, Object>> list = clients.opinionManager.personCommentList4SignaturePicture(TENANT, LI, psn,
-            "", "done", "handleComment", "item", "task1", LI + ":d-finance");
+            "", "done", "handleComment", "item", "task1", LI + ":d-finance-000001");
         assertEquals(other, list.get(0).get("fileStoreId"));
 
         pictures.deleteById(TENANT, saved.getId());

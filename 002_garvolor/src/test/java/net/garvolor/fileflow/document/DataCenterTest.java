@@ -34,11 +34,11 @@ public class DataCenterTest extends FileflowTestBase {
 
     private String startDocument(String title) {
         Map<String, Object> vars = new HashMap<>();
-        vars.put("user", ZHANG + ":d-office");
+        vars.put("user", ZHANG + ":d-office-0000001");
         vars.put("documentTitle", title);
         vars.put("number", "收[2026]7号");
         vars.put("itemName", "收文");
-        Authentication.setAuthenticatedUserId(ZHANG + ":d-office");
+        Authentication.setAuthenticatedUserId(ZHANG + ":d-office-0000001");
         try {
             return runtimeService.startProcessInstanceByKey("shouwen", vars).getId();
         } finally {
@@ -56,7 +56,7 @@ public class DataCenterTest extends FileflowTestBase {
         assertEquals("收[2026]7号", stored.getDocNumber());
         assertEquals("shouwen", stored.getProcessDefinitionKey());
         assertEquals(ZHANG, stored.getUserId());
-        assertEquals("d-office", stored.getDeptId());
+        assertEquals("d-office-0000001", stored.getDeptId());
         assertEquals("", stored.getEndTime());
 
         assertTrue(documents.dataCenterManager.deleteToDateCenter(processInstanceId, TENANT));

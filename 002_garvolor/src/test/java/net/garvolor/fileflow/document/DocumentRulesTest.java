@@ -57,8 +57,8 @@ public class DocumentRulesTest extends ItemTestBase {
         String title = "会议通知-" + UUID.randomUUID();
         Map<String, Object> vars = new HashMap<>();
         vars.put("documentTitle", title);
-        Map<String, Object> sent = manager.saveAndForwardingWithSms(TENANT, ZHANG, "d-office", "", "", "",
-            item.getId(), UUID.randomUUID().toString(), KEY, "3:p-li:d-finance", "", "banli", vars, "");
+        Map<String, Object> sent = manager.saveAndForwardingWithSms(TENANT, ZHANG, "d-office-0000001", "", "", "",
+            item.getId(), UUID.randomUUID().toString(), KEY, "3:p-li:d-finance-000001", "", "banli", vars, "");
         assertEquals(true, sent.get("success"));
         String processInstanceId = (String)sent.get("processInstanceId");
         // one message to p-li for each of the two new tasks
@@ -72,16 +72,16 @@ public class DocumentRulesTest extends ItemTestBase {
         Task banli = taskService.createTaskQuery().processInstanceId(processInstanceId).taskDefinitionKey("banli")
             .singleResult();
         Map<String, Object> claim = manager.claim(TENANT, "p-li", banli.getId());
-        assertEquals("p-li:d-finance", claim.get("usersStr"));
+        assertEquals("p-li:d-finance-000001", claim.get("usersStr"));
         assertEquals("财务处", claim.get("deptNames"));
     }
 
     @Test
     public void sendWithoutHandlersKeepsTheTask() throws Exception {
-        Map<String, Object> started = manager.startProcess(TENANT, ZHANG, "d-office", item.getId(),
+        Map<String, Object> started = manager.startProcess(TENANT, ZHANG, "d-office-0000001", item.getId(),
             UUID.randomUUID().toString(), KEY, "", new HashMap<>(), "");
         String taskId = (String)started.get("taskId");
-        Map<String, Object> sent = manager.saveAndForwarding(TENANT, ZHANG, "d-office",
+        Map<String, Object> sent = manager.saveAndForwarding(TENANT, ZHANG, "d-office-0000001",
             (String)started.get("processInstanceId"), taskId, "", item.getId(), "", KEY, "", "", "banli",
             new HashMap<>(), "");
         assertEquals(false, sent.get("success"));

@@ -51,7 +51,7 @@ public class DocumentTest extends ItemTestBase {
     private Map<String, Object> start(String title) throws Exception {
         Map<String, Object> vars = new HashMap<>();
         vars.put("documentTitle", title);
-        return manager.startProcess(TENANT, ZHANG, "d-office", item.getId(), UUID.randomUUID().toString(), KEY, "",
+        return manager.startProcess(TENANT, ZHANG, "d-office-0000001", item.getId(), UUID.randomUUID().toString(), KEY, "",
             vars, "");
     }
 
@@ -61,11 +61,11 @@ public class DocumentTest extends ItemTestBase {
 
     @Test
     public void newDocumentOpensOnTheFirstNode() {
-        Map<String, Object> model = manager.add(TENANT, ZHANG, "d-office", item.getId());
+        Map<String, Object> model = manager.add(TENANT, ZHANG, "d-office-0000001", item.getId());
         assertEquals(KEY, model.get("processDefinitionKey"));
         assertEquals(latestId(KEY), model.get("processDefinitionId"));
         assertEquals("dengji", model.get("taskDefKey"));
-        assertEquals("p-zhang:d-office", model.get("activitiUser"));
+        assertEquals("p-zhang:d-office-0000001", model.get("activitiUser"));
         assertEquals("add", model.get("itembox"));
         assertEquals(item.getName(), model.get("itemName"));
         assertNotNull(model.get("processSerialNumber"));
@@ -79,21 +79,21 @@ public class DocumentTest extends ItemTestBase {
         assertEquals("dengji", started.get("taskDefKey"));
         String processInstanceId = (String)started.get("processInstanceId");
         String taskId = (String)started.get("taskId");
-        assertEquals("p-zhang:d-office", taskService.createTaskQuery().taskId(taskId).singleResult().getAssignee());
+        assertEquals("p-zhang:d-office-0000001", taskService.createTaskQuery().taskId(taskId).singleResult().getAssignee());
 
-        Map<String, Object> sent = manager.saveAndForwarding(TENANT, ZHANG, "d-office", processInstanceId, taskId, "",
-            item.getId(), (String)started.get("processSerialNumber"), KEY, "3:" + LI + ":d-finance", "", "banli",
+        Map<String, Object> sent = manager.saveAndForwarding(TENANT, ZHANG, "d-office-0000001", processInstanceId, taskId, "",
+            item.getId(), (String)started.get("processSerialNumber"), KEY, "3:" + LI + ":d-finance-000001", "", "banli",
             new HashMap<>(), "");
         assertEquals(true, sent.get("success"));
         // the fork gives the chosen person both the department's handling and the instruction
         assertEquals(List.of("banli", "pishi"),
             tasks(processInstanceId).stream().map(Task::getTaskDefinitionKey).sorted().collect(Collectors.toList()));
-        assertTrue(tasks(processInstanceId).stream().allMatch(t -> "p-li:d-finance".equals(t.getAssignee())));
+        assertTrue(tasks(processInstanceId).stream().allMatch(t -> "p-li:d-finance-000001".equals(t.getAssignee())));
 
         // p-li opens the task from the to-do box
         Task banli = taskService.createTaskQuery().processInstanceId(processInstanceId).taskDefinitionKey("banli")
             .singleResult();
-        Map<String, Object> opened = manager.edit(TENANT, LI, "d-finance", "todo", banli.getId(), processInstanceId, "");
+        Map<String, Object> opened = manager.edit(TENANT, LI, "d-finance-000001", "todo", banli.getId(), processInstanceId, "");
         assertEquals("banli", opened.get("taskDefKey"));
         assertEquals(item.getId(), opened.get("itemId"));
         assertEquals(ZHANG, opened.get("startor"));
@@ -103,7 +103,7 @@ public class DocumentTest extends ItemTestBase {
         }
         Task banjie = tasks(processInstanceId).get(0);
         assertEquals("banjie", banjie.getTaskDefinitionKey());
-        assertEquals("p-li:d-finance", banjie.getAssignee());
+        assertEquals("p-li:d-finance-000001", banjie.getAssignee());
         manager.complete(TENANT, LI, banjie.getId(), "关于秋季防火的通知");
 
         // the engine's history shows the route and the end

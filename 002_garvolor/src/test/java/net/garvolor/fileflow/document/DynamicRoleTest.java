@@ -61,10 +61,10 @@ public class DynamicRoleTest extends FileflowTestBase {
     public void membersOfEachKindOfRole() {
         assertEquals(List.of("p-wang"), ids(dynamicRoleMemberService.getOrgUnitList(role(0, IMPL + "CurrentDeptLeaders", null), "")));
         assertEquals(List.of("p-admin"), ids(dynamicRoleMemberService.getOrgUnitList(role(0, IMPL + "CurrentDeptManagers", null), "")));
-        assertEquals(List.of("d-bureau"), ids(dynamicRoleMemberService.getOrgUnitList(role(0, IMPL + "AllDept4CurrentBureau", null), "")));
+        assertEquals(List.of("d-bureau-0000001"), ids(dynamicRoleMemberService.getOrgUnitList(role(0, IMPL + "AllDept4CurrentBureau", null), "")));
         assertEquals(List.of("o-demo"), ids(dynamicRoleMemberService.getOrgUnitList(role(0, IMPL + "CurrentOrg", null), "")));
         // the department of the current user first, then the bureau of each of the user's links (none)
-        assertEquals(List.of("d-office"), ids(dynamicRoleMemberService.getOrgUnitList(role(0, IMPL + "CurrentDeptUsers", null), "")));
+        assertEquals(List.of("d-office-0000001"), ids(dynamicRoleMemberService.getOrgUnitList(role(0, IMPL + "CurrentDeptUsers", null), "")));
     }
 
     @Test
@@ -83,6 +83,6 @@ public class DynamicRoleTest extends FileflowTestBase {
         // a type 1 role searches the org with its clauses; other types have no members
         assertEquals(List.of("p-li"), ids(dynamicRoleMemberService.getOrgUnitList(role(1, null, "DUTY = '科长'"), "")));
         assertEquals(List.of(), ids(dynamicRoleMemberService.getOrgUnitList(role(2, null, "DUTY = '科长'"), "")));
-        assertEquals(List.of(), ids(dynamicRoleMemberService.getOrgUnitList1(role(1, null, "DUTY = '科长'"), "d-finance")));
+        assertEquals(List.of(), ids(dynamicRoleMemberService.getOrgUnitList1(role(1, null, "DUTY = '科长'"), "d-finance-000001")));
     }
 }

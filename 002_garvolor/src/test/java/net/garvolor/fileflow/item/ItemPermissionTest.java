@@ -49,7 +49,7 @@ public class ItemPermissionTest extends ItemTestBase {
             .param("itemName", item.getName())).andExpect(model().attribute("processDefinitionId", definitionId));
         String banli = objectGuid(item, definitionId, "banli");
 
-        assertEquals(true, grant(banli, 1, "r-leader", "领导", "d-office:r-leader").get("success"));
+        assertEquals(true, grant(banli, 1, "r-leader", "领导", "d-office-0000001:r-leader").get("success"));
         List<Map<String, Object>> granted = list(get("/itemPerm/getPerm/list").param("objectGuid", banli));
         assertEquals(1, granted.size());
         assertEquals("领导", granted.get(0).get("principalName"));
@@ -68,11 +68,11 @@ public class ItemPermissionTest extends ItemTestBase {
         String definitionId = latestId(KEY);
         String banli = objectGuid(item, definitionId, "banli");
         // several principals at once, separated by ";"
-        grant(banli, 1, "r-leader;r-clerk", "领导;收发员", "d-office:r-leader;d-office:r-clerk");
-        grant(banli, 3, "p-li", "李四", "d-finance");
+        grant(banli, 1, "r-leader;r-clerk", "领导;收发员", "d-office-0000001:r-leader;d-office-0000001:r-clerk");
+        grant(banli, 3, "p-li", "李四", "d-finance-000001");
         grant(objectGuid(item, definitionId, "pishi"), 1, "r-fileflow", "公文流转", "o-demo:r-fileflow");
         // granting a role again keeps one permission
-        grant(banli, 1, "r-leader", "领导", "d-office:r-leader");
+        grant(banli, 1, "r-leader", "领导", "d-office-0000001:r-leader");
 
         List<String> roles = clients.itemPermissionManager.findByItemIdAndProcessDefinitionIdAndTaskDefKey(TENANT,
             item.getId(), definitionId, "banli");
@@ -82,12 +82,12 @@ public class ItemPermissionTest extends ItemTestBase {
         assertTrue(clients.itemPermissionManager
             .findByItemIdAndProcessDefinitionIdAndTaskDefKey("t-other", item.getId(), definitionId, "banli").isEmpty());
         List<ItemPermission> stored = itemPermissionRepository.findByObjectGuid(banli);
-        assertEquals("d-finance", stored.stream().filter(p -> "p-li".equals(p.getPrincipalGuid())).findFirst().get()
+        assertEquals("d-finance-000001", stored.stream().filter(p -> "p-li".equals(p.getPrincipalGuid())).findFirst().get()
             .getDeptGuid());
 
         assertEquals(Map.of("existDepartment", false, "existPosition", false), map(get("/itemPerm/getTabMap")
             .param("itemId", item.getId()).param("processDefinitionId", definitionId).param("taskDefKey", "banli")));
-        grant(banli, 2, "d-office", "秘书处", "d-office");
+        grant(banli, 2, "d-office-0000001", "秘书处", "d-office-0000001");
         assertEquals(true, map(get("/itemPerm/getTabMap").param("itemId", item.getId())
             .param("processDefinitionId", definitionId).param("taskDefKey", "banli")).get("existDepartment"));
         assertEquals(Set.of("r-leader", "r-clerk"), stored.stream().map(ItemPermission::getRoleId)
