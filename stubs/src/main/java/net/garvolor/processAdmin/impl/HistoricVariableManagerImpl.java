@@ -6,23 +6,14 @@
 package net.garvolor.processAdmin.impl;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import com.weibo.api.motan.config.springsupport.annotation.MotanService;
 
-import net.garvolor.model.processAdmin.HistoricProcessInstanceModel;
-import net.garvolor.model.processAdmin.HistoricTaskInstanceModel;
 import net.garvolor.model.processAdmin.HistoricVariableInstanceModel;
-import net.garvolor.rpc.processAdmin.HistoricProcessManager;
-import net.garvolor.rpc.processAdmin.HistoricTaskManager;
 import net.garvolor.rpc.processAdmin.HistoricVariableManager;
 
 import org.flowable.engine.HistoryService;
-import org.flowable.engine.RuntimeService;
-import org.flowable.engine.history.HistoricProcessInstance;
-import org.flowable.task.api.history.HistoricTaskInstance;
 import org.flowable.variable.api.history.HistoricVariableInstance;
 import org.springframework.beans.factory.annotation.Autowired;
 
