@@ -3,9 +3,23 @@ package net.garvolor.util;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.garvolor.fileflow.entity.ActRuVariable;
+import net.garvolor.fileflow.entity.Entrust;
 import net.garvolor.fileflow.entity.HigherDept;
+import net.garvolor.fileflow.entity.Opinion;
 import net.garvolor.fileflow.entity.XZSpmApproveItem;
+import net.garvolor.fileflow.entity.online.CooperationForm;
+import net.garvolor.fileflow.entity.online.Declareinfo;
+import net.garvolor.fileflow.entity.online.JobWantedForm;
+import net.garvolor.fileflow.entity.online.NetWorkOrderInfo;
+import net.garvolor.model.itemAdmin.ActRuVariableModel;
+import net.garvolor.model.itemAdmin.CooperationFormModel;
+import net.garvolor.model.itemAdmin.DeclareinfoModel;
+import net.garvolor.model.itemAdmin.EntrustModel;
 import net.garvolor.model.itemAdmin.HigherDeptModel;
+import net.garvolor.model.itemAdmin.JobWantedFormModel;
+import net.garvolor.model.itemAdmin.NetWorkOrderInfoModel;
+import net.garvolor.model.itemAdmin.OpinionModel;
 import net.garvolor.model.itemAdmin.XZSpmApproveItemModel;
 
 import org.springframework.beans.BeanUtils;
@@ -25,9 +39,121 @@ public class ItemAdminModelConvertUtil {
         return models;
     }
 
+    /** A copy with the same properties; null stays null. */
+    private static <T> T copy(Object source, T target) {
+        if (source == null) {
+            return null;
+        }
+        BeanUtils.copyProperties(source, target);
+        return target;
+    }
+
+    public static OpinionModel opinion2Model(Opinion opinion) {
+        return copy(opinion, new OpinionModel());
+    }
+
+    public static Opinion opinionModel2Opinion(OpinionModel opinionModel) {
+        return copy(opinionModel, new Opinion());
+    }
+
+    public static List<OpinionModel> opinionList2ModelList(List<Opinion> list) {
+        List<OpinionModel> models = new ArrayList<>();
+        for (Opinion opinion : list) {
+            models.add(opinion2Model(opinion));
+        }
+        return models;
+    }
+
+    public static List<Opinion> opinionModelList2OpinionList(List<OpinionModel> opinionModelList) {
+        List<Opinion> opinions = new ArrayList<>();
+        for (OpinionModel model : opinionModelList) {
+            opinions.add(opinionModel2Opinion(model));
+        }
+        return opinions;
+    }
+
+    public static EntrustModel entrust2Model(Entrust entrust) {
+        return copy(entrust, new EntrustModel());
+    }
+
+    public static Entrust entrustModel2Entrust(EntrustModel entrustModel) {
+        return copy(entrustModel, new Entrust());
+    }
+
+    public static List<EntrustModel> entrustList2ModelList(List<Entrust> entrustList) {
+        List<EntrustModel> models = new ArrayList<>();
+        for (Entrust entrust : entrustList) {
+            models.add(entrust2Model(entrust));
+        }
+        return models;
+    }
+
     public static XZSpmApproveItemModel xZSpmApproveItem2Model(XZSpmApproveItem xZSpmApproveItem) {
         XZSpmApproveItemModel model = new XZSpmApproveItemModel();
         BeanUtils.copyProperties(xZSpmApproveItem, model);
         return model;
+    }
+
+    public static ActRuVariableModel actRuVariable2ActRuVariableModel(ActRuVariable actRuVariable) {
+        if (actRuVariable == null) {
+            return null;
+        }
+        ActRuVariableModel model = new ActRuVariableModel();
+        BeanUtils.copyProperties(actRuVariable, model);
+        return model;
+    }
+
+    public static ActRuVariable actRuVariableModel2ActRuVariable(ActRuVariableModel actRuVariableModel) {
+        ActRuVariable actRuVariable = new ActRuVariable();
+        BeanUtils.copyProperties(actRuVariableModel, actRuVariable);
+        return actRuVariable;
+    }
+
+    public static JobWantedFormModel jobWantedForm2Model(JobWantedForm jobWantedForm) {
+        if (jobWantedForm == null) {
+            return null;
+        }
+        JobWantedFormModel model = new JobWantedFormModel();
+        BeanUtils.copyProperties(jobWantedForm, model);
+        return model;
+    }
+
+    public static CooperationFormModel cooperationForm2Model(CooperationForm cooperationForm) {
+        if (cooperationForm == null) {
+            return null;
+        }
+        CooperationFormModel model = new CooperationFormModel();
+        BeanUtils.copyProperties(cooperationForm, model);
+        return model;
+    }
+
+    public static DeclareinfoModel declareinfo2Model(Declareinfo declareinfo) {
+        if (declareinfo == null) {
+            return null;
+        }
+        DeclareinfoModel model = new DeclareinfoModel();
+        BeanUtils.copyProperties(declareinfo, model);
+        return model;
+    }
+
+    public static Declareinfo modelToDeclareinfo(DeclareinfoModel declareinfoModel) {
+        Declareinfo declareinfo = new Declareinfo();
+        BeanUtils.copyProperties(declareinfoModel, declareinfo);
+        return declareinfo;
+    }
+
+    public static NetWorkOrderInfoModel netWorkOrderInfo2Model(NetWorkOrderInfo netWorkOrderInfo) {
+        if (netWorkOrderInfo == null) {
+            return null;
+        }
+        NetWorkOrderInfoModel model = new NetWorkOrderInfoModel();
+        BeanUtils.copyProperties(netWorkOrderInfo, model);
+        return model;
+    }
+
+    public static NetWorkOrderInfo modelToNetWorkOrderInfo(NetWorkOrderInfoModel netWorkOrderInfoModel) {
+        NetWorkOrderInfo netWorkOrderInfo = new NetWorkOrderInfo();
+        BeanUtils.copyProperties(netWorkOrderInfoModel, netWorkOrderInfo);
+        return netWorkOrderInfo;
     }
 }

@@ -8,6 +8,8 @@ import java.util.Map;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import net.garvolor.y9.util.InetAddressUtil;
+
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -21,9 +23,15 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  * port so that a running program does not clash with the tests.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(properties = {"y9.motan.port=${FILEFLOW_TEST_MOTAN_PORT:18012}", "spring.thymeleaf.cache=true"})
+@SpringBootTest(properties = {"y9.motan.port=${FILEFLOW_TEST_MOTAN_PORT:18012}", "spring.thymeleaf.cache=true",
+    "y9.elasticsearch.home=target/elasticsearch-test"})
 @AutoConfigureMockMvc
 public abstract class FileflowTestBase {
+
+    static {
+        // the node that runs the scheduled statistics is this machine
+        System.setProperty("y9.app.itemAdmin.scheduleServerIp", InetAddressUtil.getLocalAddress().getHostAddress());
+    }
 
     /** The seed's tenant and people (stubs/src/main/resources/stubs/org-data.sql). */
     protected static final String TENANT = "t-demo";
