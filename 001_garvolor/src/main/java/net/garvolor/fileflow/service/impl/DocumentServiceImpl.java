@@ -142,7 +142,7 @@ public class DocumentServiceImpl implements DocumentService {
     @Autowired(required = false)
     private ChaoSongService chaoSongService;
 
-    @Autowired(required = false)
+    @Autowired
     private DataQueryService dataQueryService;
 
     /**
