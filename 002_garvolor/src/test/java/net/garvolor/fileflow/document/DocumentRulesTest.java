@@ -1,11 +1,13 @@
 package net.garvolor.fileflow.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import net.garvolor.fileflow.entity.SpmApproveItem;
 import net.garvolor.fileflow.item.ItemTestBase;
@@ -86,5 +88,36 @@ public class DocumentRulesTest extends ItemTestBase {
             new HashMap<>(), "");
         assertEquals(false, sent.get("success"));
         assertEquals("dengji", taskService.createTaskQuery().taskId(taskId).singleResult().getTaskDefinitionKey());
+    }
+
+    private List<String> openNodes(String processInstanceId) {
+        return taskService.createTaskQuery().processInstanceId(processInstanceId).list().stream()
+            .map(t -> t.getTaskDefinitionKey() + "=" + t.getAssignee()).sorted().collect(Collectors.toList());
+    }
+
+    /** Sends a new document of the item to p-li, who sends his banli task on to p-wang. */
+    private String sendOnFromBanli(SpmApproveItem item, String key) {
+        Map<String, Object> sent = manager.saveAndForwarding(TENANT, ZHANG, "d-office", "", "", "", item.getId(),
+            UUID.randomUUID().toString(), key, "3:p-li:d-finance", "", "banli", new HashMap<>(), "");
+        String processInstanceId = (String)sent.get("processInstanceId");
+        Task banli = taskService.createTaskQuery().processInstanceId(processInstanceId).taskDefinitionKey("banli")
+            .singleResult();
+        assertEquals(true, manager.saveAndForwarding(TENANT, "p-li", "d-finance", processInstanceId, banli.getId(), "",
+            item.getId(), "", key, "3:p-wang:d-office", "", "banjie", new HashMap<>(), "").get("success"));
+        return processInstanceId;
+    }
+
+    @Test
+    public void sponsorOfTheNodeTakesTheOtherTasksAlong() throws Exception {
+        String key = deployCopy(unique("sponsor").replace("-", ""));
+        SpmApproveItem sponsorItem = item(key);
+        // without the setting the instruction stays open and the join waits for it
+        assertEquals(List.of("pishi=p-li:d-finance"), openNodes(sendOnFromBanli(sponsorItem, key)));
+
+        assertEquals(true, map(post("/taskConf/save").param("processDefinitionId", latestId(key))
+            .param("taskDefKey", "banli").param("sponsor", "true").param("signOpinion", "false")
+            .param("operation", "办理")).get("success"));
+        // with sponsor handling on banli its sender completes the instruction too, and the document goes on
+        assertEquals(List.of("banjie=p-wang:d-office"), openNodes(sendOnFromBanli(sponsorItem, key)));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,6 +106,12 @@ public class DocumentTest extends ItemTestBase {
         assertEquals("banjie", banjie.getTaskDefinitionKey());
         assertEquals("p-li:d-finance", banjie.getAssignee());
         manager.complete(TENANT, LI, banjie.getId(), "关于秋季防火的通知");
+
+        // the finished document opens from the done box, from the engine's history
+        Map<String, Object> done = manager.edit(TENANT, LI, "d-finance", "done", "", processInstanceId, item.getId());
+        assertEquals(started.get("processSerialNumber"), done.get("processSerialNumber"));
+        assertEquals(URLEncoder.encode("关于秋季防火的通知", "utf-8"), done.get("documentTitle"));
+        assertEquals(ZHANG, done.get("startor"));
 
         // the engine's history shows the route and the end
         assertNotNull(historyService.createHistoricProcessInstanceQuery().processInstanceId(processInstanceId)
