@@ -97,13 +97,13 @@ public class DocumentRulesTest extends ItemTestBase {
 
     /** Sends a new document of the item to p-li, who sends his banli task on to p-wang. */
     private String sendOnFromBanli(SpmApproveItem item, String key) {
-        Map<String, Object> sent = manager.saveAndForwarding(TENANT, ZHANG, "d-office", "", "", "", item.getId(),
-            UUID.randomUUID().toString(), key, "3:p-li:d-finance", "", "banli", new HashMap<>(), "");
+        Map<String, Object> sent = manager.saveAndForwarding(TENANT, ZHANG, "d-office-0000001", "", "", "", item.getId(),
+            UUID.randomUUID().toString(), key, "3:p-li:d-finance-000001", "", "banli", new HashMap<>(), "");
         String processInstanceId = (String)sent.get("processInstanceId");
         Task banli = taskService.createTaskQuery().processInstanceId(processInstanceId).taskDefinitionKey("banli")
             .singleResult();
-        assertEquals(true, manager.saveAndForwarding(TENANT, "p-li", "d-finance", processInstanceId, banli.getId(), "",
-            item.getId(), "", key, "3:p-wang:d-office", "", "banjie", new HashMap<>(), "").get("success"));
+        assertEquals(true, manager.saveAndForwarding(TENANT, "p-li", "d-finance-000001", processInstanceId, banli.getId(), "",
+            item.getId(), "", key, "3:p-wang:d-office-0000001", "", "banjie", new HashMap<>(), "").get("success"));
         return processInstanceId;
     }
 
@@ -112,12 +112,12 @@ public class DocumentRulesTest extends ItemTestBase {
         String key = deployCopy(unique("sponsor").replace("-", ""));
         SpmApproveItem sponsorItem = item(key);
         // without the setting the instruction stays open and the join waits for it
-        assertEquals(List.of("pishi=p-li:d-finance"), openNodes(sendOnFromBanli(sponsorItem, key)));
+        assertEquals(List.of("pishi=p-li:d-finance-000001"), openNodes(sendOnFromBanli(sponsorItem, key)));
 
         assertEquals(true, map(post("/taskConf/save").param("processDefinitionId", latestId(key))
             .param("taskDefKey", "banli").param("sponsor", "true").param("signOpinion", "false")
             .param("operation", "办理")).get("success"));
         // with sponsor handling on banli its sender completes the instruction too, and the document goes on
-        assertEquals(List.of("banjie=p-wang:d-office"), openNodes(sendOnFromBanli(sponsorItem, key)));
+        assertEquals(List.of("banjie=p-wang:d-office-0000001"), openNodes(sendOnFromBanli(sponsorItem, key)));
     }
 }

@@ -108,7 +108,7 @@ public class DocumentTest extends ItemTestBase {
         manager.complete(TENANT, LI, banjie.getId(), "关于秋季防火的通知");
 
         // the finished document opens from the done box, from the engine's history
-        Map<String, Object> done = manager.edit(TENANT, LI, "d-finance", "done", "", processInstanceId, item.getId());
+        Map<String, Object> done = manager.edit(TENANT, LI, "d-finance-000001", "done", "", processInstanceId, item.getId());
         assertEquals(started.get("processSerialNumber"), done.get("processSerialNumber"));
         assertEquals(URLEncoder.encode("关于秋季防火的通知", "utf-8"), done.get("documentTitle"));
         assertEquals(ZHANG, done.get("startor"));
