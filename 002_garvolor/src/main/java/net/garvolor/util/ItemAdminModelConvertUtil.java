@@ -7,6 +7,7 @@ import net.garvolor.fileflow.entity.ActRuVariable;
 import net.garvolor.fileflow.entity.Entrust;
 import net.garvolor.fileflow.entity.HigherDept;
 import net.garvolor.fileflow.entity.Opinion;
+import net.garvolor.fileflow.entity.ProcessTrack;
 import net.garvolor.fileflow.entity.XZSpmApproveItem;
 import net.garvolor.fileflow.entity.online.CooperationForm;
 import net.garvolor.fileflow.entity.online.Declareinfo;
@@ -20,6 +21,7 @@ import net.garvolor.model.itemAdmin.HigherDeptModel;
 import net.garvolor.model.itemAdmin.JobWantedFormModel;
 import net.garvolor.model.itemAdmin.NetWorkOrderInfoModel;
 import net.garvolor.model.itemAdmin.OpinionModel;
+import net.garvolor.model.itemAdmin.ProcessTrackModel;
 import net.garvolor.model.itemAdmin.XZSpmApproveItemModel;
 
 import org.springframework.beans.BeanUtils;
@@ -155,5 +157,13 @@ public class ItemAdminModelConvertUtil {
         NetWorkOrderInfo netWorkOrderInfo = new NetWorkOrderInfo();
         BeanUtils.copyProperties(netWorkOrderInfoModel, netWorkOrderInfo);
         return netWorkOrderInfo;
+    }
+
+    public static ProcessTrackModel processTrack2Model(ProcessTrack processTrack) {
+        return copy(processTrack, new ProcessTrackModel());
+    }
+
+    public static ProcessTrack processTrackModel2ProcessTrack(ProcessTrackModel processTrackModel) {
+        return copy(processTrackModel, new ProcessTrack());
     }
 }

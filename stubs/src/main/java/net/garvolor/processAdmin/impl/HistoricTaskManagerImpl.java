@@ -79,4 +79,12 @@ public class HistoricTaskManagerImpl implements HistoricTaskManager {
             .taskDefinitionKey(taskDefKey).taskAssigneeIds(assignees).orderByHistoricTaskInstanceStartTime().asc()
             .list().stream().map(HistoricTaskManagerImpl::model).collect(Collectors.toList());
     }
+
+    @Override
+    public List<HistoricTaskInstanceModel> getAllList(String tenantId) {
+        return historyService.createHistoricTaskInstanceQuery().taskTenantId(tenantId)
+            .orderByHistoricTaskInstanceStartTime().asc().list().stream().map(HistoricTaskManagerImpl::model)
+            .collect(Collectors.toList());
+    }
+
 }

@@ -17,4 +17,8 @@ public interface HistoricTaskManager {
 
     List<HistoricTaskInstanceModel> getByProcessInstanceIdAndTaskDefKeyAndAssignee(String tenantId, String userId,
         String processInstanceId, String taskDefKey, List<String> assignees);
+
+    /** Every task of the tenant (the tenant of its process's deployment), open and done, oldest first. */
+    List<HistoricTaskInstanceModel> getAllList(String tenantId);
+
 }

@@ -39,6 +39,7 @@ public class ProcessTaskManagerImpl implements ProcessTaskManager {
 
 	@Override
 	public void createProcessTask(String tenantId, String userId, HistoricTaskInstanceModel historicTaskInstanceModel) {
+		Y9LoginPersonHolder.setTenantId(tenantId);
 		this.processTaskService.createProcessTask(historicTaskInstanceModel);
 	}
 

@@ -18,6 +18,8 @@ public interface OpinionRepository extends JpaRepository<Opinion, String>, JpaSp
 
     List<Opinion> findByProcessSerialNumberOrderByCreateDateAsc(String processSerialNumber);
 
+    List<Opinion> findByTaskIdOrderByCreateDateAsc(String taskId);
+
     List<Opinion> findByProcessSerialNumberAndOpinionFrameMarkOrderByCreateDateAsc(String processSerialNumber,
         String opinionFrameMark);
 
