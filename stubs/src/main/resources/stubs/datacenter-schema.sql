@@ -1,5 +1,5 @@
 -- Tables of the data-center stand-in (net.garvolor.datacenter.impl): what the program sends, as JSON;
--- and of the SMS stand-in.
+-- and of the SMS and custom-group stand-ins.
 CREATE TABLE IF NOT EXISTS Y9_DATACENTER_OFFICEDONE (
     PROCESSINSTANCEID VARCHAR(64) NOT NULL PRIMARY KEY,
     TENANTID VARCHAR(50),
@@ -26,4 +26,14 @@ CREATE TABLE IF NOT EXISTS Y9_SMS_SENT (
     CONTENT TEXT,
     SMSTYPE VARCHAR(50),
     SENDTIME DATETIME
+);
+-- Stand-in for the assist-setting service's custom groups (rpc.assistSetting.CustomGroupManager).
+CREATE TABLE IF NOT EXISTS Y9_CUSTOMGROUP_MEMBER (
+    ID VARCHAR(50) NOT NULL PRIMARY KEY,
+    TENANTID VARCHAR(50),
+    GROUPID VARCHAR(50),
+    MEMBERID VARCHAR(50),
+    MEMBERTYPE VARCHAR(20),
+    PARENTID VARCHAR(50),
+    TABINDEX INT
 );

@@ -54,4 +54,9 @@ public class HistoricProcessManagerImpl implements HistoricProcessManager {
             runtimeService.setVariable(processInstanceId, "priority", priority);
         }
     }
+
+    @Override
+    public HistoricProcessInstanceModel getByIdAndYear(String tenantId, String processInstanceId, String year) {
+        return getById(tenantId, processInstanceId);
+    }
 }

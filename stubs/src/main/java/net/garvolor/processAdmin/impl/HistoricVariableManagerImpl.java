@@ -44,4 +44,10 @@ public class HistoricVariableManagerImpl implements HistoricVariableManager {
     public HistoricVariableInstanceModel getByTaskIdAndVariable(String tenantId, String taskId, String variableName) {
         return getByTaskIdAndVariableName(tenantId, null, taskId, variableName);
     }
+
+    @Override
+    public HistoricVariableInstanceModel getByTaskIdAndVariableName(String tenantId, String userId, String taskId,
+        String variableName, String year) {
+        return getByTaskIdAndVariableName(tenantId, userId, taskId, variableName);
+    }
 }

@@ -15,4 +15,7 @@ public interface HistoricProcessManager {
 
     /** Keeps the priority (a reminder text) as the instance variable "priority". */
     void setPriority(String tenantId, String processInstanceId, String priority);
+
+    /** The historic instance in the archive of the year (one set of tables here: the instance, or null). */
+    HistoricProcessInstanceModel getByIdAndYear(String tenantId, String processInstanceId, String year);
 }

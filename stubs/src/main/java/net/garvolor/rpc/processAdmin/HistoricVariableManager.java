@@ -18,4 +18,8 @@ public interface HistoricVariableManager {
 
     /** The task-local variable, or null. */
     HistoricVariableInstanceModel getByTaskIdAndVariable(String tenantId, String taskId, String variableName);
+
+    /** The task-local variable, or null; year names an archive year (blank: the current tables, the only ones here). */
+    HistoricVariableInstanceModel getByTaskIdAndVariableName(String tenantId, String userId, String taskId,
+        String variableName, String year);
 }

@@ -169,4 +169,54 @@ public interface ChaoSongRepository extends JpaRepository<ChaoSong, String>, Jpa
     @Transactional(readOnly = false)
     void updateTitle(String processInstanceId, String title);
 
+	/*
+	 * The forms the position edition (001's ChaoSongServiceImpl) reads: by user, not scoped to a department.
+	 */
+	@Query("from ChaoSong t where t.userId=?1 and t.systemName=?2 and t.status=0")
+	Page<ChaoSong> getTodoByUserIdAndSystemName(String userId, String systemName, Pageable pageable);
+
+	@Query("from ChaoSong t where t.userId=?1 and t.systemName=?2 and t.title like ?3 and t.status=0")
+	Page<ChaoSong> getTodoByUserIdAndSystemNameAndTitle(String userId, String systemName, String title, Pageable pageable);
+
+	@Query("from ChaoSong t where t.userId in ?1 and t.systemName=?2 and t.status=0")
+	Page<ChaoSong> getTodoByUserIdsAndSystemName(List<String> userIds, String systemName, Pageable pageable);
+
+	@Query("from ChaoSong t where t.userId=?1 and t.itemId=?2 and t.status=0")
+	Page<ChaoSong> getTodoByUserIdAndItemId(String userId, String itemId, Pageable pageable);
+
+	@Query("from ChaoSong t where t.userId=?1 and t.itemId=?2 and t.title like ?3 and t.status=0")
+	Page<ChaoSong> getTodoByUserIdAndItemIdAndTitle(String userId, String itemId, String title, Pageable pageable);
+
+	@Query("from ChaoSong t where t.userId in ?1 and t.itemId=?2 and t.status=0")
+	Page<ChaoSong> getTodoByUserIdsAndItemId(List<String> userIds, String itemId, Pageable pageable);
+
+	@Query("from ChaoSong t where t.userId=?1 and t.processInstanceId=?2 and t.status=0")
+	List<ChaoSong> getTodoByUserIdAndProcessInstanceId(String userId, String processInstanceId);
+
+	@Query("from ChaoSong t where t.userId=?1 and t.systemName=?2 and t.status=1")
+	Page<ChaoSong> getDoneByUserIdAndSystemName(String userId, String systemName, Pageable pageable);
+
+	@Query("from ChaoSong t where t.userId=?1 and t.systemName=?2 and t.status=1 order by t.createTime desc")
+	List<ChaoSong> getDoneByUserIdAndSystemName(String userId, String systemName);
+
+	@Query("from ChaoSong t where t.userId in ?1 and t.systemName=?2 and t.status=1 order by t.createTime desc")
+	List<ChaoSong> getDoneByUserIdAndSystemName(List<String> userIds, String systemName);
+
+	@Query("from ChaoSong t where t.userId=?1 and t.itemId=?2 and t.status=1")
+	Page<ChaoSong> getDoneByUserIdAndItemId(String userId, String itemId, Pageable pageable);
+
+	@Query("from ChaoSong t where t.userId=?1 and t.itemId=?2 and t.status=1 order by t.createTime desc")
+	List<ChaoSong> getDoneByUserIdAndItemId(String userId, String itemId);
+
+	@Query("from ChaoSong t where t.userId in ?1 and t.itemId=?2 and t.status=1 order by t.createTime desc")
+	List<ChaoSong> getDoneByUserIdAndItemId(List<String> userIds, String itemId);
+
+	@Query("select count(t.id) from ChaoSong t where t.userId=?1 and t.systemName=?2 and t.status=0")
+	int getTodoCountByUserIdAndSystemName(String userId, String systemName);
+
+	@Query("select count(t.id) from ChaoSong t where t.userId=?1 and t.itemId=?2 and t.status=0")
+	int getTodoCountByUserIdAndItemId(String userId, String itemId);
+
+	@Query("from ChaoSong t where t.processInstanceId=?1 order by t.readTime desc")
+	List<ChaoSong> listAllByProcessInstanceIdOrderByReadTime(String processInstanceId);
 }
