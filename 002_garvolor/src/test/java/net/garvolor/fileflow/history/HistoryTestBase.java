@@ -55,12 +55,12 @@ public abstract class HistoryTestBase extends ItemTestBase {
     protected String[] sentToLi(SpmApproveItem item, String title) throws Exception {
         Map<String, Object> vars = new HashMap<>();
         vars.put("documentTitle", title);
-        Map<String, Object> started = history.documentManager.startProcess(TENANT, ZHANG, "d-office", item.getId(),
+        Map<String, Object> started = history.documentManager.startProcess(TENANT, ZHANG, "d-office-0000001", item.getId(),
             UUID.randomUUID().toString(), KEY, "", vars, "");
         String processInstanceId = (String)started.get("processInstanceId");
-        history.documentManager.saveAndForwarding(TENANT, ZHANG, "d-office", processInstanceId,
+        history.documentManager.saveAndForwarding(TENANT, ZHANG, "d-office-0000001", processInstanceId,
             (String)started.get("taskId"), "", item.getId(), (String)started.get("processSerialNumber"), KEY,
-            "3:" + LI + ":d-finance", "", "banli", new HashMap<>(), "");
+            "3:" + LI + ":d-finance-000001", "", "banli", new HashMap<>(), "");
         return new String[] {processInstanceId, (String)started.get("taskId")};
     }
 

@@ -21,17 +21,17 @@ public class TimeLimitTest extends HistoryTestBase {
         SpmApproveItem item = item(KEY);
         String processInstanceId = sentToLi(item, "关于时限的通知")[0];
         assertEquals(List.of(), history.timeLimitManager.getTimeLimitByDeptIdAndItemIdAndSystemName(TENANT,
-            "d-office", item.getId(), "fileflow"));
+            "d-office-0000001", item.getId(), "fileflow"));
         for (Task task : tasks(processInstanceId)) {
             history.documentManager.complete(TENANT, LI, task.getId(), "关于时限的通知");
         }
         history.documentManager.complete(TENANT, LI, tasks(processInstanceId).get(0).getId(), "关于时限的通知");
 
-        List<Long> times = history.timeLimitManager.getTimeLimitByDeptIdAndItemIdAndSystemName(TENANT, "d-office",
+        List<Long> times = history.timeLimitManager.getTimeLimitByDeptIdAndItemIdAndSystemName(TENANT, "d-office-0000001",
             item.getId(), "fileflow");
         assertEquals(1, times.size());
         assertTrue(times.get(0) >= 0);
         assertEquals(List.of(), history.timeLimitManager.getTimeLimitByDeptIdAndItemIdAndSystemName(TENANT,
-            "d-finance", item.getId(), "fileflow"));
+            "d-finance-000001", item.getId(), "fileflow"));
     }
 }
