@@ -82,7 +82,7 @@ public class NetWorkOrderInfoRestController {
 		Person person = personManager.getPerson(tenantId, userId);
         Y9ThreadLocalHolder.setPerson(person);
 		Map<String, Object> map = new HashMap<>();
-		map =  netWorkOrderInfoService.gotoProcess(id, itemId,todoTaskURLPrefix, routeToTaskId);
+		map =  netWorkOrderInfoService.gotoProcess(id, itemId, routeToTaskId);
 		Y9Util.renderJson(response, Y9JacksonUtil.writeValueAsString(map));
 	}
 	
@@ -109,7 +109,7 @@ public class NetWorkOrderInfoRestController {
         Y9ThreadLocalHolder.setTenantId(tenantId);
 		Person person = personManager.getPerson(tenantId, userId);
         Y9ThreadLocalHolder.setPerson(person);
-		Map<String, Object> map = netWorkOrderInfoService.workOrderOnlineStartProcess(id, itemId, processSerialNumber, processDefinitionKey, todoTaskURLPrefix, routeToTaskId);
+		Map<String, Object> map = netWorkOrderInfoService.workOrderOnlineStartProcess(id, itemId, processSerialNumber, processDefinitionKey, routeToTaskId);
 		Y9Util.renderJson(response, Y9JacksonUtil.writeValueAsString(map));
 	}
 	
@@ -259,7 +259,7 @@ public class NetWorkOrderInfoRestController {
         Y9ThreadLocalHolder.setPerson(person);
 		Map<String, Object> map = new HashMap<>();
 		if (StringUtils.isBlank(processInstanceId) || processInstanceId.equals("null")) {
-			map = netWorkOrderInfoService.saveAndForwarding(itemId, processSerialNumber, processDefinitionKey, userChoice, sponsorGuid, number, level,routeToTaskId,todoTaskURLPrefix);            
+			map = documentService.saveAndForwarding(itemId, processSerialNumber, processDefinitionKey, userChoice, sponsorGuid, routeToTaskId, new HashMap<>(), "");            
 		}else {
 			map = documentService.forwarding(taskId, sponsorHandle, userChoice,routeToTaskId,sponsorGuid);
 		}
