@@ -141,7 +141,7 @@ public class NetWorkOrderInfoServiceImpl implements NetWorkOrderInfoService {
             	if (netWorkOrderInfo != null && netWorkOrderInfo.get().getStatus() == 1) {
             		netWorkOrderInfo.get().setProcessSerialNumber(processSerialNumber);
             		this.netWorkOrderInfoRepository.save(netWorkOrderInfo.get());
-            		returnMap.put("netWorkOrderInfo", netWorkOrderInfo);
+            		returnMap.put("netWorkOrderInfo", netWorkOrderInfo.get());
             	}
 				
 			}
@@ -224,6 +224,7 @@ public class NetWorkOrderInfoServiceImpl implements NetWorkOrderInfoService {
     /**
      * Returns true whether or not an order matched; false only when the lookup or save throws.
      */
+    @Transactional(readOnly = false)
     @Override
 	public boolean saveResult(String processInstanceId) {
 		String tenantId = Y9ThreadLocalHolder.getTenantId();
