@@ -143,6 +143,8 @@ public class OnlineProcessTest extends ItemTestBase {
         String page = perform(get("/netWorkOrder/onlineList").param("itemId", item.getId()).param("name", "")
             .param("status", "1").param("page", "1").param("rows", "10"));
         assertTrue(page.contains(o.getTitle()) && page.contains("未受理"));
+        assertTrue(perform(get("/netWorkOrder/gotoProcess").param("id", o.getId()).param("itemId", item.getId())
+            .param("title", o.getTitle())).contains(o.getTitle()));
 
         Map<String, Object> opened = map(post("/services/rest/netWorkOrder/gotoProcess").param("itemId", item.getId())
             .param("id", o.getId()).param("routeToTaskId", "dengji"));
