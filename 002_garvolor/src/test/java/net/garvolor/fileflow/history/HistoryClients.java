@@ -3,6 +3,7 @@ package net.garvolor.fileflow.history;
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
 import net.garvolor.rpc.itemAdmin.ActHiProcinstManager;
+import net.garvolor.rpc.itemAdmin.ButtonOperationManager;
 import net.garvolor.rpc.itemAdmin.DocumentManager;
 import net.garvolor.rpc.itemAdmin.ProcessTaskManager;
 import net.garvolor.rpc.itemAdmin.ProcessTrackManager;
@@ -30,4 +31,7 @@ public class HistoryClients {
 
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     public TimeLimitManager timeLimitManager;
+
+    @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
+    public ButtonOperationManager buttonOperationManager;
 }

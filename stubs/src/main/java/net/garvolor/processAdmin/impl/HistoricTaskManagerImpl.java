@@ -87,4 +87,8 @@ public class HistoricTaskManagerImpl implements HistoricTaskManager {
             .collect(Collectors.toList());
     }
 
+    @Override
+    public HistoricTaskInstanceModel getThePreviousTask(String tenantId, String userId, String taskId) {
+        return model(SpecialOperationManagerImpl.previous(historyService, taskId));
+    }
 }

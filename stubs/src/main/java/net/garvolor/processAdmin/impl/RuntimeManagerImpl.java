@@ -28,6 +28,9 @@ public class RuntimeManagerImpl implements RuntimeManager {
     @Autowired
     private TaskService taskService;
 
+    @Autowired
+    private org.flowable.engine.RepositoryService repositoryService;
+
     @Override
     public ProcessInstanceModel startProcessInstanceByKey(String tenantId, String userId, String processDefinitionKey,
         Map<String, Object> variables) {
@@ -59,5 +62,24 @@ public class RuntimeManagerImpl implements RuntimeManager {
             return task.getTaskDefinitionKey();
         }
         return routeToTaskId;
+    }
+
+    @Override
+    public void addMultiInstanceExecution(String tenantId, String activityId, String parentExecutionId,
+        String elementUser) {
+        String processInstanceId = runtimeService.createExecutionQuery().executionId(parentExecutionId)
+            .singleResult().getProcessInstanceId();
+        String processDefinitionId = runtimeService.createProcessInstanceQuery().processInstanceId(processInstanceId)
+            .singleResult().getProcessDefinitionId();
+        org.flowable.bpmn.model.Activity node = (org.flowable.bpmn.model.Activity)repositoryService
+            .getBpmnModel(processDefinitionId).getMainProcess().getFlowElement(activityId, true);
+        Map<String, Object> vars = new java.util.HashMap<>();
+        vars.put(node.getLoopCharacteristics().getElementVariable(), elementUser);
+        runtimeService.addMultiInstanceExecution(activityId, parentExecutionId, vars);
+    }
+
+    @Override
+    public void deleteMultiInstanceExecution(String tenantId, String executionId) {
+        runtimeService.deleteMultiInstanceExecution(executionId, false);
     }
 }

@@ -21,4 +21,6 @@ public interface HistoricTaskManager {
     /** Every task of the tenant (the tenant of its process's deployment), open and done, oldest first. */
     List<HistoricTaskInstanceModel> getAllList(String tenantId);
 
+    /** The done task that sent the task (the one that ended last before it began). */
+    HistoricTaskInstanceModel getThePreviousTask(String tenantId, String userId, String taskId);
 }

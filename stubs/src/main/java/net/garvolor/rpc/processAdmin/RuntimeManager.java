@@ -18,4 +18,10 @@ public interface RuntimeManager {
 
     /** The node key of the tasks that were created in the instance since the date, or "". */
     String getSubTargetNodes(String tenantId, String userId, String processInstanceId, String routeToTaskId, Date since);
+
+    /** One more instance of the multi-instance node activityId, its element variable set to elementUser. */
+    void addMultiInstanceExecution(String tenantId, String activityId, String parentExecutionId, String elementUser);
+
+    /** Removes the instance (execution) of a multi-instance node; the node goes on without it. */
+    void deleteMultiInstanceExecution(String tenantId, String executionId);
 }
