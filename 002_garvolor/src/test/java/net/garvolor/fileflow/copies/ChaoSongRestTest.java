@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -85,6 +86,16 @@ public class ChaoSongRestTest extends CopyTestBase {
         assertEquals(true, send("7:" + group, "false").get("success"));
         assertEquals(FINANCE, todo(li).get("userDeptId"));
         assertEquals(dept, todo(clerk).get("userDeptId"));
+    }
+
+    @Test
+    public void copyFromAFinishedTaskMarksItInTheEnginesHistory() throws Exception {
+        copies.documentManager.saveAndForwarding(TENANT, ZHANG, OFFICE, processInstanceId, taskId, "", item.getId(),
+            processSerialNumber, KEY, "3:p-li:" + FINANCE, "", "banli", new HashMap<>(), "");
+        assertEquals(true, send("3:" + li + ":" + FINANCE, "false").get("success"));
+        assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject("SELECT LONG_ FROM ACT_HI_VARINST WHERE TASK_ID_ = ?"
+            + " AND NAME_ = 'chaoSong'", Integer.class, taskId));
+        assertNotNull(todo(li));
     }
 
     @Test

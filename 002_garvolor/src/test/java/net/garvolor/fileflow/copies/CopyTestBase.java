@@ -38,6 +38,7 @@ public abstract class CopyTestBase extends ItemTestBase {
     protected SpmApproveItem item;
     protected String processInstanceId;
     protected String taskId;
+    protected String processSerialNumber;
     protected String title;
 
     private final ObjectMapper mapper = new ObjectMapper();
@@ -49,7 +50,7 @@ public abstract class CopyTestBase extends ItemTestBase {
         title = unique("关于开会的通知");
         Map<String, Object> vars = new HashMap<>();
         vars.put("documentTitle", title);
-        String processSerialNumber = UUID.randomUUID().toString();
+        processSerialNumber = UUID.randomUUID().toString();
         Map<String, Object> started = copies.documentManager.startProcess(TENANT, ZHANG, OFFICE, item.getId(),
             processSerialNumber, KEY, "", vars, "");
         processInstanceId = (String)started.get("processInstanceId");
