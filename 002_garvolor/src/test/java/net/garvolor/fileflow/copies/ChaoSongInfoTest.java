@@ -67,6 +67,10 @@ public class ChaoSongInfoTest extends CopyTestBase {
         manager.deleteById(TENANT, li, id);
         assertNull(todo(li, FINANCE));
         assertNull(manager.findById(id).get("id"));
+        // the document's copies go with it, and the inbox shows it at once
+        assertEquals(true, manager.deleteByProcessInstanceId(TENANT, ZHANG, processInstanceId));
+        assertNull(todo(admin, OFFICE));
+        assertEquals(0, manager.getTodoCount(TENANT, admin, OFFICE));
     }
 
     @Test

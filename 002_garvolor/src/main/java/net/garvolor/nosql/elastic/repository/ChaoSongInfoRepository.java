@@ -31,13 +31,12 @@ public interface ChaoSongInfoRepository extends ElasticsearchRepository<ChaoSong
 
     List<ChaoSongInfo> findByUserIdAndProcessInstanceId(String userId, String processInstanceId);
 
-    long removeByProcessInstanceId(String processInstanceId);
-
     /**
-     * Removes the copies of the process instance.
+     * Removes the copies of the process instance. Through deleteAll, which refreshes the index (a derived delete does
+     * not), so that the inbox no longer shows them right after.
      */
     default boolean deleteByProcessInstanceId(String processInstanceId) {
-        removeByProcessInstanceId(processInstanceId);
+        deleteAll(findByProcessInstanceId(processInstanceId));
         return true;
     }
 }
