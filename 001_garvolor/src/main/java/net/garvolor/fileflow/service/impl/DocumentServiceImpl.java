@@ -139,7 +139,7 @@ public class DocumentServiceImpl implements DocumentService {
     @Autowired
     private ButtonUtilService buttonUtilService;
 
-    @Autowired(required = false)
+    @Autowired
     private ChaoSongService chaoSongService;
 
     @Autowired
