@@ -34,9 +34,7 @@ public class ItemAdminModelConvertUtil {
     public static List<HigherDeptModel> higherDeptList2ModelList(List<HigherDept> higherDepts) {
         List<HigherDeptModel> models = new ArrayList<>();
         for (HigherDept higherDept : higherDepts) {
-            HigherDeptModel model = new HigherDeptModel();
-            BeanUtils.copyProperties(higherDept, model);
-            models.add(model);
+            models.add(copy(higherDept, new HigherDeptModel()));
         }
         return models;
     }
@@ -91,72 +89,39 @@ public class ItemAdminModelConvertUtil {
     }
 
     public static XZSpmApproveItemModel xZSpmApproveItem2Model(XZSpmApproveItem xZSpmApproveItem) {
-        XZSpmApproveItemModel model = new XZSpmApproveItemModel();
-        BeanUtils.copyProperties(xZSpmApproveItem, model);
-        return model;
+        return copy(xZSpmApproveItem, new XZSpmApproveItemModel());
     }
 
     public static ActRuVariableModel actRuVariable2ActRuVariableModel(ActRuVariable actRuVariable) {
-        if (actRuVariable == null) {
-            return null;
-        }
-        ActRuVariableModel model = new ActRuVariableModel();
-        BeanUtils.copyProperties(actRuVariable, model);
-        return model;
+        return copy(actRuVariable, new ActRuVariableModel());
     }
 
     public static ActRuVariable actRuVariableModel2ActRuVariable(ActRuVariableModel actRuVariableModel) {
-        ActRuVariable actRuVariable = new ActRuVariable();
-        BeanUtils.copyProperties(actRuVariableModel, actRuVariable);
-        return actRuVariable;
+        return copy(actRuVariableModel, new ActRuVariable());
     }
 
     public static JobWantedFormModel jobWantedForm2Model(JobWantedForm jobWantedForm) {
-        if (jobWantedForm == null) {
-            return null;
-        }
-        JobWantedFormModel model = new JobWantedFormModel();
-        BeanUtils.copyProperties(jobWantedForm, model);
-        return model;
+        return copy(jobWantedForm, new JobWantedFormModel());
     }
 
     public static CooperationFormModel cooperationForm2Model(CooperationForm cooperationForm) {
-        if (cooperationForm == null) {
-            return null;
-        }
-        CooperationFormModel model = new CooperationFormModel();
-        BeanUtils.copyProperties(cooperationForm, model);
-        return model;
+        return copy(cooperationForm, new CooperationFormModel());
     }
 
     public static DeclareinfoModel declareinfo2Model(Declareinfo declareinfo) {
-        if (declareinfo == null) {
-            return null;
-        }
-        DeclareinfoModel model = new DeclareinfoModel();
-        BeanUtils.copyProperties(declareinfo, model);
-        return model;
+        return copy(declareinfo, new DeclareinfoModel());
     }
 
     public static Declareinfo modelToDeclareinfo(DeclareinfoModel declareinfoModel) {
-        Declareinfo declareinfo = new Declareinfo();
-        BeanUtils.copyProperties(declareinfoModel, declareinfo);
-        return declareinfo;
+        return copy(declareinfoModel, new Declareinfo());
     }
 
     public static NetWorkOrderInfoModel netWorkOrderInfo2Model(NetWorkOrderInfo netWorkOrderInfo) {
-        if (netWorkOrderInfo == null) {
-            return null;
-        }
-        NetWorkOrderInfoModel model = new NetWorkOrderInfoModel();
-        BeanUtils.copyProperties(netWorkOrderInfo, model);
-        return model;
+        return copy(netWorkOrderInfo, new NetWorkOrderInfoModel());
     }
 
     public static NetWorkOrderInfo modelToNetWorkOrderInfo(NetWorkOrderInfoModel netWorkOrderInfoModel) {
-        NetWorkOrderInfo netWorkOrderInfo = new NetWorkOrderInfo();
-        BeanUtils.copyProperties(netWorkOrderInfoModel, netWorkOrderInfo);
-        return netWorkOrderInfo;
+        return copy(netWorkOrderInfoModel, new NetWorkOrderInfo());
     }
 
     public static ProcessTrackModel processTrack2Model(ProcessTrack processTrack) {
