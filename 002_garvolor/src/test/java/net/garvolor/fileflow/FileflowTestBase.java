@@ -19,12 +19,13 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * One application context for all tests, on the MariaDB that .ci/run starts, with Motan on its own
+ * One application context for all tests, on the MariaDB that .ci/run starts (Elasticsearch data of its
+ * own, new for each run, as the engine's ids start again on a clean database), with Motan on its own
  * port so that a running program does not clash with the tests.
  */
 @RunWith(SpringRunner.class)
 @SpringBootTest(properties = {"y9.motan.port=${FILEFLOW_TEST_MOTAN_PORT:18012}", "spring.thymeleaf.cache=true",
-    "y9.elasticsearch.home=target/elasticsearch-test"})
+    "y9.elasticsearch.home=target/elasticsearch-test/${random.uuid}"})
 @AutoConfigureMockMvc
 public abstract class FileflowTestBase {
 

@@ -89,8 +89,7 @@ public class DepartmentManagerImpl implements DepartmentManager {
 
     @Override
     public List<PersonLink> getPersonLinks(String tenantId, String deptId) {
-        return orgTables.jdbc.query("SELECT * FROM RC8_ORG_PERSONLINK WHERE TENANT_ID = ? AND PARENT_ID = ? AND"
-            + OrgTables.LIVE, OrgTables.PERSON_LINK, tenantId, deptId);
+        return orgTables.personLinks("TENANT_ID = ? AND PARENT_ID = ?", tenantId, deptId);
     }
 
     @Override

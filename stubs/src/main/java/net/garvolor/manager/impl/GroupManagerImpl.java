@@ -20,14 +20,9 @@ public class GroupManagerImpl implements GroupManager {
     @Resource
     private OrgTables orgTables;
 
-    private List<Group> groups(String where, Object... args) {
-        return orgTables.jdbc.query("SELECT * FROM RC8_ORG_GROUP WHERE" + OrgTables.LIVE + " AND " + where
-            + " ORDER BY TAB_INDEX", OrgTables.GROUP, args);
-    }
-
     @Override
     public Group getGroup(String tenantId, String groupId) {
-        return OrgTables.first(groups("TENANT_ID = ? AND ID = ?", tenantId, groupId));
+        return OrgTables.first(orgTables.groups("TENANT_ID = ? AND ID = ?", tenantId, groupId));
     }
 
     @Override
@@ -39,6 +34,6 @@ public class GroupManagerImpl implements GroupManager {
     /** The where-clause is the platform's dynamic-role setting, SQL on RC8_ORG_GROUP. */
     @Override
     public List<Group> search(String tenantId, String whereClause) {
-        return groups("TENANT_ID = ? AND (" + whereClause + ")", tenantId);
+        return orgTables.groups("TENANT_ID = ? AND (" + whereClause + ")", tenantId);
     }
 }

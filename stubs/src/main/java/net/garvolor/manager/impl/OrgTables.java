@@ -98,6 +98,19 @@ public class OrgTables {
         return first(departments("TENANT_ID = ? AND ID = ?", tenantId, id));
     }
 
+    List<Position> positions(String where, Object... args) {
+        return jdbc.query("SELECT * FROM RC8_ORG_POSITION WHERE" + LIVE + " AND " + where + " ORDER BY TAB_INDEX", POSITION,
+            args);
+    }
+
+    List<Group> groups(String where, Object... args) {
+        return jdbc.query("SELECT * FROM RC8_ORG_GROUP WHERE" + LIVE + " AND " + where + " ORDER BY TAB_INDEX", GROUP, args);
+    }
+
+    List<PersonLink> personLinks(String where, Object... args) {
+        return jdbc.query("SELECT * FROM RC8_ORG_PERSONLINK WHERE" + LIVE + " AND " + where, PERSON_LINK, args);
+    }
+
     Organization organization(String tenantId, String id) {
         return first(jdbc.query("SELECT * FROM RC8_ORG_ORGANIZATION WHERE" + LIVE + " AND TENANT_ID = ? AND ID = ?",
             ORGANIZATION, tenantId, id));

@@ -33,12 +33,10 @@ public class OrgUnitManagerImpl implements OrgUnitManager {
             unit = orgTables.person(tenantId, orgUnitId);
         }
         if (unit == null) {
-            unit = OrgTables.first(orgTables.jdbc.query("SELECT * FROM RC8_ORG_POSITION WHERE" + OrgTables.LIVE
-                + " AND TENANT_ID = ? AND ID = ?", OrgTables.POSITION, tenantId, orgUnitId));
+            unit = OrgTables.first(orgTables.positions("TENANT_ID = ? AND ID = ?", tenantId, orgUnitId));
         }
         if (unit == null) {
-            unit = OrgTables.first(orgTables.jdbc.query("SELECT * FROM RC8_ORG_GROUP WHERE" + OrgTables.LIVE
-                + " AND TENANT_ID = ? AND ID = ?", OrgTables.GROUP, tenantId, orgUnitId));
+            unit = OrgTables.first(orgTables.groups("TENANT_ID = ? AND ID = ?", tenantId, orgUnitId));
         }
         return unit;
     }
@@ -66,10 +64,8 @@ public class OrgUnitManagerImpl implements OrgUnitManager {
         }
         units.addAll(orgTables.departments("TENANT_ID = ? AND PARENT_ID = ?", tenantId, orgUnitId));
         if (TREE_TYPE_ORG.equals(treeType)) {
-            units.addAll(orgTables.jdbc.query("SELECT * FROM RC8_ORG_GROUP WHERE" + OrgTables.LIVE
-                + " AND TENANT_ID = ? AND PARENT_ID = ? ORDER BY TAB_INDEX", OrgTables.GROUP, tenantId, orgUnitId));
-            units.addAll(orgTables.jdbc.query("SELECT * FROM RC8_ORG_POSITION WHERE" + OrgTables.LIVE
-                + " AND TENANT_ID = ? AND PARENT_ID = ? ORDER BY TAB_INDEX", OrgTables.POSITION, tenantId, orgUnitId));
+            units.addAll(orgTables.groups("TENANT_ID = ? AND PARENT_ID = ?", tenantId, orgUnitId));
+            units.addAll(orgTables.positions("TENANT_ID = ? AND PARENT_ID = ?", tenantId, orgUnitId));
         }
         if (TREE_TYPE_ORG.equals(treeType) || TREE_TYPE_PERSON.equals(treeType)) {
             units.addAll(orgTables.persons("TENANT_ID = ? AND PARENT_ID = ?", tenantId, orgUnitId));
@@ -82,10 +78,8 @@ public class OrgUnitManagerImpl implements OrgUnitManager {
         String like = "%" + name + "%";
         List<OrgUnit> units = new ArrayList<>(orgTables.departments("TENANT_ID = ? AND NAME LIKE ?", tenantId, like));
         if (TREE_TYPE_ORG.equals(treeType)) {
-            units.addAll(orgTables.jdbc.query("SELECT * FROM RC8_ORG_GROUP WHERE" + OrgTables.LIVE
-                + " AND TENANT_ID = ? AND NAME LIKE ? ORDER BY TAB_INDEX", OrgTables.GROUP, tenantId, like));
-            units.addAll(orgTables.jdbc.query("SELECT * FROM RC8_ORG_POSITION WHERE" + OrgTables.LIVE
-                + " AND TENANT_ID = ? AND NAME LIKE ? ORDER BY TAB_INDEX", OrgTables.POSITION, tenantId, like));
+            units.addAll(orgTables.groups("TENANT_ID = ? AND NAME LIKE ?", tenantId, like));
+            units.addAll(orgTables.positions("TENANT_ID = ? AND NAME LIKE ?", tenantId, like));
         }
         if (TREE_TYPE_ORG.equals(treeType) || TREE_TYPE_PERSON.equals(treeType)) {
             units.addAll(orgTables.persons("TENANT_ID = ? AND NAME LIKE ?", tenantId, like));

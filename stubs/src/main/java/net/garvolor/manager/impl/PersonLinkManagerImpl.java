@@ -20,14 +20,9 @@ public class PersonLinkManagerImpl implements PersonLinkManager {
     @Resource
     private OrgTables orgTables;
 
-    private List<PersonLink> links(String where, Object... args) {
-        return orgTables.jdbc.query("SELECT * FROM RC8_ORG_PERSONLINK WHERE" + OrgTables.LIVE + " AND " + where,
-            OrgTables.PERSON_LINK, args);
-    }
-
     @Override
     public PersonLink findByPersonLinkId(String tenantId, String personLinkId) {
-        return OrgTables.first(links("TENANT_ID = ? AND ID = ?", tenantId, personLinkId));
+        return OrgTables.first(orgTables.personLinks("TENANT_ID = ? AND ID = ?", tenantId, personLinkId));
     }
 
     @Override
@@ -38,6 +33,6 @@ public class PersonLinkManagerImpl implements PersonLinkManager {
 
     @Override
     public List<PersonLink> getPersonLinks(String tenantId, String personId) {
-        return links("TENANT_ID = ? AND PERSON_ID = ?", tenantId, personId);
+        return orgTables.personLinks("TENANT_ID = ? AND PERSON_ID = ?", tenantId, personId);
     }
 }

@@ -20,14 +20,9 @@ public class PositionManagerImpl implements PositionManager {
     @Resource
     private OrgTables orgTables;
 
-    private List<Position> positions(String where, Object... args) {
-        return orgTables.jdbc.query("SELECT * FROM RC8_ORG_POSITION WHERE" + OrgTables.LIVE + " AND " + where
-            + " ORDER BY TAB_INDEX", OrgTables.POSITION, args);
-    }
-
     @Override
     public Position getPosition(String tenantId, String positionId) {
-        return OrgTables.first(positions("TENANT_ID = ? AND ID = ?", tenantId, positionId));
+        return OrgTables.first(orgTables.positions("TENANT_ID = ? AND ID = ?", tenantId, positionId));
     }
 
     @Override
@@ -39,6 +34,6 @@ public class PositionManagerImpl implements PositionManager {
     /** The where-clause is the platform's dynamic-role setting, SQL on RC8_ORG_POSITION. */
     @Override
     public List<Position> search(String tenantId, String whereClause) {
-        return positions("TENANT_ID = ? AND (" + whereClause + ")", tenantId);
+        return orgTables.positions("TENANT_ID = ? AND (" + whereClause + ")", tenantId);
     }
 }
