@@ -20,11 +20,15 @@ public final class CommonOpt {
         return variables;
     }
 
-    /** Handlers are "userId:deptId". */
+    /**
+     * Handlers are "userId:deptId"; the sender's handler is also kept where the position edition keeps
+     * its position (taskSenderPositionId, read by the button logic).
+     */
     public static Map<String, Object> setVariables(String taskSenderId, String taskSender, String routeToTaskId,
         List<String> users, String documentTitle, String multiInstance) {
         Map<String, Object> variables = new HashMap<>();
         variables.put("taskSenderId", taskSenderId);
+        variables.put("taskSenderPositionId", taskSenderId);
         variables.put("taskSender", taskSender);
         variables.put("routeToTaskId", routeToTaskId);
         variables.put("documentTitle", documentTitle);

@@ -23,6 +23,9 @@ public interface OpinionService {
 
     void saveOrUpdatejiedai(Opinion opinion);
 
+    /** Ties the opinions of the serial number to the started instance and its first task. */
+    void update(String processSerialNumber, String processInstanceId, String taskId);
+
     void saveOpinion(Opinion opinion);
 
     /**

@@ -55,25 +55,26 @@ public class DocumentRulesTest extends ItemTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void newDocumentIsStartedSentAndAnnouncedBySms() {
+    public void newDocumentIsStartedSentToTwoAndAnnouncedBySms() {
         String title = "会议通知-" + UUID.randomUUID();
         Map<String, Object> vars = new HashMap<>();
         vars.put("documentTitle", title);
         Map<String, Object> sent = manager.saveAndForwardingWithSms(TENANT, ZHANG, "d-office-0000001", "", "", "",
-            item.getId(), UUID.randomUUID().toString(), KEY, "3:p-li:d-finance-000001", "", "banli", vars, "");
+            item.getId(), UUID.randomUUID().toString(), KEY, "3:p-li:d-finance-000001;3:p-wang:d-office-0000001", "",
+            "banli", vars, "");
         assertEquals(true, sent.get("success"));
         String processInstanceId = (String)sent.get("processInstanceId");
-        // one message to p-li for each of the two new tasks
+        // a message to each handler of the new tasks: p-li and p-wang on banli; the instruction has none yet
         List<Map<String, Object>> sms = jdbcTemplate.queryForList(
             "SELECT MOBILE, CONTENT, SENDERID FROM Y9_SMS_SENT WHERE CONTENT LIKE ?", "%" + title);
-        assertEquals(2, sms.size());
-        assertEquals("13800000003", sms.get(0).get("MOBILE"));
+        assertEquals(List.of("13800000003", "13800000004"),
+            sms.stream().map(m -> m.get("MOBILE")).sorted().collect(Collectors.toList()));
         assertEquals(ZHANG, sms.get(0).get("SENDERID"));
 
-        // p-li claims: the handler entries of the task that are his, with their departments
-        Task banli = taskService.createTaskQuery().processInstanceId(processInstanceId).taskDefinitionKey("banli")
+        // p-li claims the instruction: the handler entries of the task that are his, with their departments
+        Task pishi = taskService.createTaskQuery().processInstanceId(processInstanceId).taskDefinitionKey("pishi")
             .singleResult();
-        Map<String, Object> claim = manager.claim(TENANT, "p-li", banli.getId());
+        Map<String, Object> claim = manager.claim(TENANT, "p-li", pishi.getId());
         assertEquals("p-li:d-finance-000001", claim.get("usersStr"));
         assertEquals("财务处", claim.get("deptNames"));
     }

@@ -1,8 +1,10 @@
 package net.garvolor.fileflow.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -11,9 +13,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import net.garvolor.fileflow.OpinionMotanClients;
 import net.garvolor.fileflow.entity.SpmApproveItem;
 import net.garvolor.fileflow.item.ItemTestBase;
+import net.garvolor.model.itemAdmin.OpinionModel;
 import net.garvolor.rpc.itemAdmin.DocumentManager;
+import net.garvolor.util.BasicButton;
 
 import org.flowable.engine.HistoryService;
 import org.flowable.engine.TaskService;
@@ -23,8 +28,8 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J17 and J18: a document of an item on the shipped process, opened, started and sent by p-zhang of
- * 秘书处 to p-li of 财务处, who handles it to the end; all through DocumentManager over Motan.
+ * J17, J18 and J20: a document of an item on the shipped process, opened, given an opinion, started and
+ * sent by p-zhang of 秘书处 to p-li of 财务处, who handles it to the end; all over Motan.
  */
 public class DocumentTest extends ItemTestBase {
 
@@ -32,6 +37,9 @@ public class DocumentTest extends ItemTestBase {
 
     @Autowired
     private DocumentClients documents;
+
+    @Autowired
+    private OpinionMotanClients opinions;
 
     @Autowired
     private TaskService taskService;
@@ -49,11 +57,17 @@ public class DocumentTest extends ItemTestBase {
         item = item(KEY);
     }
 
-    private Map<String, Object> start(String title) throws Exception {
+    private Map<String, Object> start(String processSerialNumber, String title) throws Exception {
         Map<String, Object> vars = new HashMap<>();
         vars.put("documentTitle", title);
-        return manager.startProcess(TENANT, ZHANG, "d-office-0000001", item.getId(), UUID.randomUUID().toString(), KEY, "",
-            vars, "");
+        return manager.startProcess(TENANT, ZHANG, "d-office-0000001", item.getId(), processSerialNumber, KEY, "", vars,
+            "");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> buttons(Map<String, Object> model) {
+        return ((List<BasicButton>)model.get("basicButton4Defult")).stream().map(BasicButton::getId)
+            .collect(Collectors.toList());
     }
 
     private List<Task> tasks(String processInstanceId) {
@@ -75,11 +89,26 @@ public class DocumentTest extends ItemTestBase {
 
     @Test
     public void documentIsSentToTheChosenPersonAndHandledToTheEnd() throws Exception {
-        Map<String, Object> started = start("关于秋季防火的通知");
+        // the item offers reject (04) and take back (13) on all its nodes
+        for (String button : List.of("04", "13")) {
+            assertEquals(true, map(post("/itemButtonBind/bindButton").param("itemId", item.getId())
+                .param("processDefinitionId", latestId(KEY)).param("taskDefKey", "").param("buttonType", "3")
+                .param("buttonId", button)).get("success"));
+        }
+        // p-zhang writes his opinion on the new document, then starts it: the opinion is his on the first task
+        String psn = UUID.randomUUID().toString();
+        OpinionModel opinion = new OpinionModel();
+        opinion.setProcessSerialNumber(psn);
+        opinion.setOpinionFrameMark("handleComment");
+        opinion.setTaskId("");
+        opinion.setContent("拟请财务处办理");
+        opinions.opinionManager.saveOrUpdate(TENANT, ZHANG, "d-office-0000001", opinion);
+        Map<String, Object> started = start(psn, "关于秋季防火的通知");
         assertEquals(true, started.get("success"));
         assertEquals("dengji", started.get("taskDefKey"));
         String processInstanceId = (String)started.get("processInstanceId");
         String taskId = (String)started.get("taskId");
+        assertTrue(opinions.opinionManager.checkSignOpinion(TENANT, ZHANG, psn, taskId));
         assertEquals("p-zhang:d-office-0000001", taskService.createTaskQuery().taskId(taskId).singleResult().getAssignee());
 
         Map<String, Object> sent = manager.saveAndForwarding(TENANT, ZHANG, "d-office-0000001", processInstanceId, taskId, "",
@@ -91,13 +120,25 @@ public class DocumentTest extends ItemTestBase {
             tasks(processInstanceId).stream().map(Task::getTaskDefinitionKey).sorted().collect(Collectors.toList()));
         assertTrue(tasks(processInstanceId).stream().allMatch(t -> "p-li:d-finance-000001".equals(t.getAssignee())));
 
-        // p-li opens the task from the to-do box
+        // the sender may take it back from his done box until p-li opens it
         Task banli = taskService.createTaskQuery().processInstanceId(processInstanceId).taskDefinitionKey("banli")
             .singleResult();
+        assertTrue(buttons(manager.edit(TENANT, ZHANG, "d-office-0000001", "done", banli.getId(), processInstanceId,
+            item.getId())).contains("13"));
+
+        // p-li opens both tasks from the to-do box; he may send either back to its sender
         Map<String, Object> opened = manager.edit(TENANT, LI, "d-finance-000001", "todo", banli.getId(), processInstanceId, "");
         assertEquals("banli", opened.get("taskDefKey"));
         assertEquals(item.getId(), opened.get("itemId"));
         assertEquals(ZHANG, opened.get("startor"));
+        Task pishi = taskService.createTaskQuery().processInstanceId(processInstanceId).taskDefinitionKey("pishi")
+            .singleResult();
+        Map<String, Object> instruction =
+            manager.edit1(TENANT, LI, "d-finance-000001", "todo", pishi.getId(), processInstanceId, "");
+        assertEquals("pishi", instruction.get("taskDefKey"));
+        assertTrue(buttons(instruction).containsAll(List.of("01", "04")));
+        assertFalse(buttons(manager.edit(TENANT, ZHANG, "d-office-0000001", "done", banli.getId(), processInstanceId,
+            item.getId())).contains("13"));
 
         for (Task task : tasks(processInstanceId)) {
             manager.complete(TENANT, LI, task.getId(), "关于秋季防火的通知");

@@ -42,6 +42,7 @@ import net.garvolor.fileflow.service.ItemButtonBindService;
 import net.garvolor.fileflow.service.ItemPermissionService;
 import net.garvolor.fileflow.service.ItemPrintFormBindService;
 import net.garvolor.fileflow.service.ItemTaskConfService;
+import net.garvolor.fileflow.service.OpinionService;
 import net.garvolor.fileflow.service.ProcessTaskService;
 import net.garvolor.fileflow.service.SpmApproveItemService;
 import net.garvolor.fileflow.service.TabEntityService;
@@ -102,6 +103,9 @@ public class DocumentServiceImpl implements DocumentService {
 
     @Autowired
     private ActivitiOptServiceImpl activitiOptService;
+
+    @Autowired
+    private OpinionService opinionService;
 
     @Autowired
     private SpmApproveItemService spmApproveitemService;
@@ -314,8 +318,8 @@ public class DocumentServiceImpl implements DocumentService {
             // The start returns the first task. Opinions saved under the serial number are then
             // tied to its instance and id.
             TaskModel task = activitiOptService.startProcess4Position(processSerialNumber, processDefinitionKey, vars);
-            // 更新意见: opinionService.update(processSerialNumber, processInstanceId, taskId) comes with the
-            // opinions (issue 8)
+            // 更新意见
+            opinionService.update(processSerialNumber, task.getProcessInstanceId(), task.getId());
 
             ProcessTask processTask = new ProcessTask();
             // 更新流程任务表
@@ -462,7 +466,7 @@ public class DocumentServiceImpl implements DocumentService {
             vars.put("tenantId", tenantId);
 
             TaskModel task = activitiOptService.startProcess4Position(processSerialNumber, processDefinitionKey, vars);
-            // opinionService.update(processSerialNumber, processInstanceId, taskId) comes with the opinions
+            opinionService.update(processSerialNumber, task.getProcessInstanceId(), task.getId());
 
             ProcessTask processTask = new ProcessTask();
             // 更新流程任务表
@@ -2392,6 +2396,9 @@ public class DocumentServiceImpl implements DocumentService {
 
     @Override
     public Map<String, Object> edit(String itembox, String taskId, String processInstanceId, String itemId) {
+        // the button logic compares the person's handler where the position edition has the position
+        Y9LoginPersonHolder
+            .setPositionId(BpmUtil.genActivitiUser(Y9ThreadLocalHolder.getPerson().getId(), currentDeptId()));
         return edit4Position(itembox, taskId, processInstanceId, itemId);
     }
 
@@ -2453,6 +2460,7 @@ public class DocumentServiceImpl implements DocumentService {
             map.put("taskId", task.getId());
             map.put("taskDefKey", task.getTaskDefinitionKey());
             map.put("taskDefName", task.getName());
+            opinionService.update(processSerialNumber, task.getProcessInstanceId(), task.getId());
             // 删除草稿箱
             draftEntityService.deleteByProcessSerialNumber(processSerialNumber);
             map.put("success", task.getId() != null);
@@ -2498,7 +2506,9 @@ public class DocumentServiceImpl implements DocumentService {
             Person sender = Y9ThreadLocalHolder.getPerson();
             List<String> mobiles = new ArrayList<>();
             for (TaskModel task : (List<TaskModel>)map.get("newTaskList")) {
-                Person handler = personManager.getPerson(tenantId, task.getAssignee().split(":")[0]);
+                // a task of a node with several handlers (user unset) has no assignee until claimed
+                Person handler = task.getAssignee() == null ? null
+                    : personManager.getPerson(tenantId, task.getAssignee().split(":")[0]);
                 if (handler != null && StringUtils.isNotBlank(handler.getMobile())) {
                     mobiles.add(handler.getMobile());
                 }

@@ -124,6 +124,17 @@ public class OpinionServiceImpl implements OpinionService {
         opinionRepository.save(old);
     }
 
+    /** The document's opinions written before its start belong to the started instance and its first task. */
+    @Override
+    @Transactional(readOnly = false)
+    public void update(String processSerialNumber, String processInstanceId, String taskId) {
+        for (Opinion opinion : opinionRepository.findByProcessSerialNumberOrderByCreateDateAsc(processSerialNumber)) {
+            opinion.setProcessInstanceId(processInstanceId);
+            opinion.setTaskId(taskId);
+            opinionRepository.save(opinion);
+        }
+    }
+
     @Override
     @Transactional(readOnly = false)
     public void saveOrUpdatejiedai(Opinion opinion) {
