@@ -13,8 +13,6 @@ import net.garvolor.model.Person;
 import net.garvolor.model.datacenter.OfficeDoneInfoModel;
 import net.garvolor.model.processAdmin.HistoricProcessInstanceModel;
 import net.garvolor.rpc.datacenter.OfficeDoneInfoManager;
-import net.garvolor.rpc.processAdmin.HistoricProcessManager;
-import net.garvolor.rpc.processAdmin.ProcessDefinitionManager;
 import net.garvolor.y9.Y9Context;
 import net.garvolor.y9.Y9ThreadLocalHolder;
 
@@ -30,8 +28,12 @@ public class DataCenterUtil {
         return value == null ? "" : value.toString();
     }
 
+    private static DataCenterMotanReferer clients() {
+        return Y9Context.getBean(DataCenterMotanReferer.class);
+    }
+
     private static OfficeDoneInfoManager dataCenter() {
-        return Y9Context.getBean(OfficeDoneInfoManager.class);
+        return clients().getOfficeDoneInfoManager();
     }
 
     /** Sends the document of the process instance: its variables, starter and times. */
@@ -40,7 +42,7 @@ public class DataCenterUtil {
             String tenantId = Y9ThreadLocalHolder.getTenantId();
             Person person = Y9ThreadLocalHolder.getPerson();
             HistoricProcessInstanceModel hpi =
-                Y9Context.getBean(HistoricProcessManager.class).getById(tenantId, person.getId(), processInstanceId);
+                clients().getHistoricProcessManager().getById(tenantId, person.getId(), processInstanceId);
             Map<String, Object> vars = hpi.getVariables();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             OfficeDoneInfoModel model = new OfficeDoneInfoModel();
@@ -117,11 +119,11 @@ public class DataCenterUtil {
             String tenantId = Y9ThreadLocalHolder.getTenantId();
             String userId = Y9ThreadLocalHolder.getPerson().getId();
             HistoricProcessInstanceModel hpi =
-                Y9Context.getBean(HistoricProcessManager.class).getById(tenantId, userId, processInstanceId);
+                clients().getHistoricProcessManager().getById(tenantId, userId, processInstanceId);
             String itemId = text(hpi.getVariables().get("itemId"));
             EformItemBindService bindService = Y9Context.getBean(EformItemBindService.class);
             Set<String> formIds = new LinkedHashSet<>();
-            List<Map<String, Object>> nodes = Y9Context.getBean(ProcessDefinitionManager.class).getNodes(tenantId,
+            List<Map<String, Object>> nodes = clients().getProcessDefinitionManager().getNodes(tenantId,
                 userId, processDefinitionId, false);
             for (Map<String, Object> node : nodes) {
                 List<String> bind = bindService.getEformBindDatas(itemId, processDefinitionId, (String)node.get("taskDefKey"));

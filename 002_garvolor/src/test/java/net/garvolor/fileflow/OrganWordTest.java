@@ -77,4 +77,24 @@ public class OrganWordTest extends FileflowTestBase {
             .param("year", "2026").param("common", "0").param("itemId", itemId).param("editable", "1"))
                 .contains(characterValue + "〔2026〕7"));
     }
+
+    private String byBureauName(String custom) throws Exception {
+        return page(get("/organWord/getNumber4DeptName").param("custom", custom).param("year", "2026")
+            .param("common", "1").param("editable", "1"));
+    }
+
+    private String takeByBureauName(String custom, int numberTemp) throws Exception {
+        return page(post("/organWord/checkNumberStr4DeptName").param("custom", custom).param("year", "2026")
+            .param("numberTemp", String.valueOf(numberTemp)).param("common", "1")
+            .param("processSerialNumber", OrgFixture.unique("psn")));
+    }
+
+    @Test
+    public void numbersByTheBureausNameAreReservedInTurn() throws Exception {
+        String custom = OrgFixture.unique("bm");
+        assertTrue(byBureauName(custom).contains("市政府办公厅〔2026〕1"));
+        assertEquals("1", takeByBureauName(custom, 1));
+        assertTrue(byBureauName(custom).contains("市政府办公厅〔2026〕2"));
+        assertEquals("0", takeByBureauName(custom, 1));
+    }
 }

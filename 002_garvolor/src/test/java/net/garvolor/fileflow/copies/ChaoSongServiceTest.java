@@ -94,5 +94,11 @@ public class ChaoSongServiceTest extends CopyTestBase {
         chaoSongService.updateUserDeptId(copy.getId());
         assertEquals(awaiting, chaoSongService.countShenHe(WANG));
         assertNotNull(todo(WANG, OFFICE));
+
+        // passed on for instruction, it is listed under its year only
+        chaoSongService.updateTenantId(taskId, WANG);
+        String year = copy.getCreateTime().substring(0, 4);
+        assertEquals(1L, chaoSongService.chaoSongPiShiList(title, year, 10, 1).get("total"));
+        assertEquals(0L, chaoSongService.chaoSongPiShiList(title, "1999", 10, 1).get("total"));
     }
 }

@@ -22,9 +22,10 @@ public class DraftTest extends ItemTestBase {
 
     private String save(String itemId, String title) throws Exception {
         String serial = UUID.randomUUID().toString();
-        Map<String, Object> saved = map(get("/services/rest/draft/saveDraft").param("itemId", itemId)
+        MockHttpServletRequestBuilder request = get("/services/rest/draft/saveDraft").param("itemId", itemId)
             .param("processSerialNumber", serial).param("processDefinitionKey", KEY).param("number", "收[2026]1号")
-            .param("level", "急").param("title", title));
+            .param("level", "急");
+        Map<String, Object> saved = map(title == null ? request : request.param("title", title));
         assertEquals(true, saved.get("success"));
         return serial;
     }
@@ -40,7 +41,7 @@ public class DraftTest extends ItemTestBase {
     public void savedDraftIsListedOpenedRecycledAndRestored() throws Exception {
         SpmApproveItem item = item(KEY);
         String serial = save(item.getId(), "关于春节放假的通知");
-        save(item.getId(), "");
+        save(item.getId(), null);
 
         List<Map<String, Object>> live = drafts(item.getId(), false);
         assertEquals(2, live.size());
@@ -59,6 +60,8 @@ public class DraftTest extends ItemTestBase {
         String id = (String)draft.get("id");
         assertEquals(true, map(get("/services/rest/draft/removeDraft").param("ids", id)).get("success"));
         assertEquals(1, drafts(item.getId(), false).size());
+        assertEquals("1", perform(get("/services/rest/draft/getDraftCount").param("itemId", item.getId())));
+        assertEquals("1", perform(get("/services/rest/draft/getDeleteDraftCount").param("itemId", item.getId())));
         assertEquals(List.of(id), drafts(item.getId(), true).stream().map(d -> d.get("id")).collect(Collectors.toList()));
 
         assertEquals(true, map(get("/services/rest/draft/reduction").param("ids", id)).get("success"));

@@ -105,7 +105,8 @@ public class HandlingHistoryTest extends HistoryTestBase {
     public void syncRebuildsTheTaskHistoryOfTheEngine() throws Exception {
         String positionId = syncPosition("办公室主任", "钱七");
         String processInstanceId = startForSyncTenant(positionId);
-        mockMvc.perform(get("/services/rest/sync/processTask")).andExpect(status().isOk());
+        assertTrue(mockMvc.perform(get("/services/rest/sync/processTask")).andExpect(status().isOk()).andReturn()
+            .getResponse().getContentAsString().startsWith("历程同步成功"));
         Task dengji = task(processInstanceId, "dengji");
         ProcessTask synced = processTaskRepository.findOneById(dengji.getId());
         assertEquals("办公室主任(钱七)", synced.getAssignee());

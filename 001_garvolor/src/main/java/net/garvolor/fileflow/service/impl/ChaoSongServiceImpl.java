@@ -1362,11 +1362,17 @@ public class ChaoSongServiceImpl implements ChaoSongService {
             String.class, String.class, Integer.class, Integer.class);
     }
 
-    /** The signed-in leader's reviewed copies that were passed on for instruction (批示阅件). */
+    /**
+     * The signed-in leader's reviewed copies that were passed on for instruction (批示阅件); a year keeps
+     * those created in it, as in ChaoSongSpecification.
+     */
     static final Map<String, Object> chaoSongPiShiList_aroundBody58(ChaoSongServiceImpl ajc$this, String title, String year, Integer rows,
         Integer page) {
-        return ajc$this.page(ajc$this.chaoSongRepository.chaoSongPiShiList(Y9ThreadLocalHolder.getPerson().getId(),
-            "%" + StringUtils.defaultString(title) + "%", (PageRequest) pageable(page, rows)), page);
+        String userId = Y9ThreadLocalHolder.getPerson().getId();
+        String tt = "%" + StringUtils.defaultString(title) + "%";
+        PageRequest pageRequest = (PageRequest) pageable(page, rows);
+        return ajc$this.page(StringUtils.isBlank(year) ? ajc$this.chaoSongRepository.chaoSongPiShiList(userId, tt, pageRequest)
+            : ajc$this.chaoSongRepository.chaoSongPiShiList(userId, tt, year + "%", pageRequest), page);
     }
 
     @Override

@@ -250,9 +250,9 @@ public class DraftRestController {
 
 		Integer count = 0;
 		if (StringUtils.isBlank(itemId) || itemId.equals("")) {
-			count = draftEntityRepository.getDraftCount(userId, "");
+			count = draftEntityRepository.getDraftCount(userId, person.getParentID());
 		} else {
-			count = draftEntityRepository.getDraftCountByItemId(itemId, userId, "");
+			count = draftEntityRepository.getDraftCountByItemId(itemId, userId, person.getParentID());
 		}
 
 		Y9Util.renderJson(response, Y9JacksonUtil.writeValueAsString(count));
@@ -271,7 +271,7 @@ public class DraftRestController {
 		Person person = personManager.getPerson(tenantId, userId);
 		Y9ThreadLocalHolder.setPerson(person);
 
-		Integer count = draftEntityRepository.getDeleteDraftCount(itemId, userId, "");
+		Integer count = draftEntityRepository.getDeleteDraftCount(itemId, userId, person.getParentID());
 		Y9Util.renderJson(response, Y9JacksonUtil.writeValueAsString(count));
 	}
 	/**

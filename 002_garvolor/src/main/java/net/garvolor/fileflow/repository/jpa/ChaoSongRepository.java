@@ -137,6 +137,10 @@ public interface ChaoSongRepository extends JpaRepository<ChaoSong, String>, Jpa
 	@Query("from ChaoSong t where t.userId=?1 and (t.title like ?2 or t.docNumber like ?2) and t.tenantId like '%true' and t.userDeptId != '1'")
 	Page<ChaoSong> chaoSongPiShiList(String userId, String tt, PageRequest pageRequest);
 
+	/** chaoSongPiShiList of the copies created in a year (createTime like "yyyy%"). */
+	@Query("from ChaoSong t where t.userId=?1 and (t.title like ?2 or t.docNumber like ?2) and t.tenantId like '%true' and t.userDeptId != '1' and t.createTime like ?3")
+	Page<ChaoSong> chaoSongPiShiList(String userId, String tt, String year, PageRequest pageRequest);
+
 	@Query("select count(t.id) from ChaoSong t where t.userId=?1 and t.tenantId like '%true' and t.userDeptId != '1'")
     int countPishiYueJian(String userId);
     

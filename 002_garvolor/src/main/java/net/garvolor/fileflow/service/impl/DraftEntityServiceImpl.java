@@ -59,7 +59,7 @@ public class DraftEntityServiceImpl implements DraftEntityService {
         draft.setProcessDefinitionKey(processDefinitionKey);
         draft.setDocNumber(number);
         draft.setUrgency(level);
-        draft.setTitle(title);
+        draft.setTitle(StringUtils.defaultString(title));// the lists select by title like
         draft.setType(type);
         draft.setCreater(person.getName());
         draft.setCreaterId(person.getId());

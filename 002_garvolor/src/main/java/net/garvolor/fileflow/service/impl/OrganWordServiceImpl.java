@@ -471,6 +471,7 @@ public class OrganWordServiceImpl implements OrganWordService {
 	}
 
 	@Override
+	@Transactional(readOnly = false)
 	public Integer checkNumberStr4DeptName(String custom, Integer year, Integer numberTemp, String itemId,
 			Integer common, String processSerialNumber) {
 		try {
