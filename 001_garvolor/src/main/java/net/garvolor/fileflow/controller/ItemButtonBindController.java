@@ -224,7 +224,11 @@ public class ItemButtonBindController {
                 map.put("name", basicButton.getName());
                 map.put("customId", basicButton.getId());
                 map.put("userName", Y9LoginPersonHolder.getPerson().getName());
-                map.put("createTime", sdf.format(new Date()));
+                String createTime;
+                synchronized (sdf) {
+                    createTime = sdf.format(new Date());
+                }
+                map.put("createTime", createTime);
                 abListTemp.add(map);
             }
             model.addAttribute("buttonList", abListTemp);
