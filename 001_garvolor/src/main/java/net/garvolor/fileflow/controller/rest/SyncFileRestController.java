@@ -110,8 +110,12 @@ public class SyncFileRestController {
                     transactionFile.setTaskId((String) m.get("taskId"));
                     transactionFile.setUploadTime(sdf.format(uploadTime));
                     transactionFileRepository.save(transactionFile);
+                    num++;
+                } else {
+                    Map<String, Object> m1 = new HashMap<>();
+                    m1.put("id", (String) m.get("id"));
+                    list.add(m1);
                 }
-                num++;
             } catch (Exception e) {
                 Map<String, Object> m1 = new HashMap<>();
                 m1.put("id", (String) m.get("id"));
@@ -183,8 +187,12 @@ public class SyncFileRestController {
                     transactionWord.setTitle((String) m.get("title"));
                     transactionWord.setTenantId(tenantId);
                     transactionWordRepository.save(transactionWord);
+                    num++;
+                } else {
+                    Map<String, Object> m1 = new HashMap<>();
+                    m1.put("id", (String) m.get("id"));
+                    list.add(m1);
                 }
-                num++;
             } catch (Exception e) {
                 Map<String, Object> m1 = new HashMap<>();
                 m1.put("id", (String) m.get("id"));
