@@ -72,8 +72,8 @@ public class ButtonOperationManagerImpl implements ButtonOperationManager {
 
 	/**
 	 * Claims the task for the caller, then completes it back to the assignee of the previous task.
-	 * The map is filled with success before any work starts. Any exception overwrites it with
-	 * failure and unclaims the task.
+	 * The map is filled with success before any work starts. Any exception before completion
+	 * overwrites it with failure and unclaims the task.
 	 */
 	@Override
 	public Map<String, Object> refuseClaimRollback(String tenantId, String userId, String taskId) {
@@ -82,6 +82,7 @@ public class ButtonOperationManagerImpl implements ButtonOperationManager {
 		Y9LoginPersonHolder.setPerson(person);
 		String deptId = person.getParentID();
 		Map<String, Object> map = new HashMap<>();
+		boolean completed = false;
 		try {
 			map.put("success", true);
 			map.put("msg", "退回成功");
@@ -104,6 +105,7 @@ public class ButtonOperationManagerImpl implements ButtonOperationManager {
 					hti.getTaskDefinitionKey(), userAndDeptIdList, (String) documentTitle, "");
 			variableManager.setVariableLocal(tenantId, userId, taskId, "refuseClaimRollback", "refuseClaimRollback");
 			taskManager.completeWithVariables(tenantId, userId, taskId, variables);
+			completed = true;
 			// For a parallel node, every open task of the instance gets parallelSponsor set to the
 			// user part of the assignee. For example, "u1:d9" gives "u1".
 			if ("parallel".equals(htiMultiInstance)) {
@@ -116,11 +118,13 @@ public class ButtonOperationManagerImpl implements ButtonOperationManager {
 				return map;
 			}
 		} catch (Exception e) {
-			// Releasing the claim returns the task to its unclaimed state after any failure,
-			// including failures after completion.
-			taskManager.unclaim(tenantId, userId, taskId);
-			map.put("success", false);
-			map.put("msg", "退回失败");
+			// Releasing the claim returns the task to its unclaimed state after a failure before
+			// completion. After completion the rollback has taken effect and stays reported so.
+			if (!completed) {
+				taskManager.unclaim(tenantId, userId, taskId);
+				map.put("success", false);
+				map.put("msg", "退回失败");
+			}
 			e.printStackTrace();
 		}
 		return map;
@@ -139,6 +143,7 @@ public class ButtonOperationManagerImpl implements ButtonOperationManager {
 		Y9LoginPersonHolder.setPositionId(positionId);
 		String deptId = person.getParentID();
 		Map<String, Object> map = new HashMap<>();
+		boolean completed = false;
 		try {
 			map.put("success", true);
 			map.put("msg", "退回成功");
@@ -155,6 +160,7 @@ public class ButtonOperationManagerImpl implements ButtonOperationManager {
 					hti.getTaskDefinitionKey(), userAndDeptIdList, (String) documentTitle, "");
 			variableManager.setVariableLocal(tenantId, userId, taskId, "refuseClaimRollback", "refuseClaimRollback");
 			taskManager.completeWithVariables4Position(tenantId, userId, positionId, taskId, variables);
+			completed = true;
 			if ("parallel".equals(htiMultiInstance)) {
 				List<TaskModel> taskNextList1 = taskManager.findByProcessInstanceId(tenantId, userId,
 						currentTask.getProcessInstanceId());
@@ -165,9 +171,11 @@ public class ButtonOperationManagerImpl implements ButtonOperationManager {
 				return map;
 			}
 		} catch (Exception e) {
-			taskManager.unclaim(tenantId, userId, taskId);
-			map.put("success", false);
-			map.put("msg", "退回失败");
+			if (!completed) {
+				taskManager.unclaim(tenantId, userId, taskId);
+				map.put("success", false);
+				map.put("msg", "退回失败");
+			}
 			e.printStackTrace();
 		}
 		return map;
