@@ -77,10 +77,10 @@ public class SignaturePictureManagerImpl implements SignaturePictureManager {
 			return spModel;
 		} catch (JsonProcessingException e) {
 			e.printStackTrace();
-			return null;
+			throw new IllegalArgumentException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
-			return null;
+			throw new IllegalArgumentException(e);
 		} 
 	}
 
