@@ -29,6 +29,12 @@ public class SignaturePictureServiceImpl implements SignaturePictureService {
      */
     public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+    private static String formatNow() {
+        synchronized (sdf) {
+            return sdf.format(new Date());
+        }
+    }
+
     @Override
     public SignaturePicture findById(String id) {
         // Returns null rather than throwing when no record has this id.
@@ -52,7 +58,7 @@ public class SignaturePictureServiceImpl implements SignaturePictureService {
         // When a record already exists, it is updated in place and keeps its id and create date.
         SignaturePicture oldsp = findByUserId(userId);
         if (oldsp != null) {
-            oldsp.setModifyDate(sdf.format(new Date()));
+            oldsp.setModifyDate(formatNow());
             oldsp.setFileStoreId(sp.getFileStoreId());
             return signaturePictureRepository.save(oldsp);
         } else {
@@ -60,9 +66,9 @@ public class SignaturePictureServiceImpl implements SignaturePictureService {
             // A new record gets a fresh GUID, and its create and modify dates both come from the
             // current time.
             newsp.setId(Y9Guid.genGuid());
-            newsp.setCreateDate(sdf.format(new Date()));
+            newsp.setCreateDate(formatNow());
             newsp.setFileStoreId(sp.getFileStoreId());
-            newsp.setModifyDate(sdf.format(new Date()));
+            newsp.setModifyDate(formatNow());
             newsp.setTenantId(tenantId);
             newsp.setUserId(userId);
             newsp.setUserName(userName);
