@@ -3,7 +3,9 @@ package net.garvolor.fileflow.service.impl;
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
 import java.math.BigInteger;
+import java.text.FieldPosition;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +52,7 @@ import org.springframework.data.domain.Sort.Direction;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.aspectj.AnnotationTransactionAspect;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.aspectj.lang.JoinPoint.StaticPart;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -78,7 +81,17 @@ public class ChaoSongServiceImpl implements ChaoSongService {
      * Integer) parses createTime back with it, so stored create times must keep it. One instance
      * is shared by all calls on this bean.
      */
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+
+        @Override
+        public synchronized Date parse(String text, ParsePosition pos) {
+            return super.parse(text, pos);
+        }
+    };
 
     @Autowired
     private ChaoSongRepository chaoSongRepository;
@@ -755,9 +768,9 @@ public class ChaoSongServiceImpl implements ChaoSongService {
                 cs.setUserName(personTemp.getName());
                 csList.add(cs);
             }
-            // Records are stored before the chaoSong process variable is set. Because exceptions
-            // are caught below and not rethrown, a failure in that variable update does not roll
-            // back the saved rows, yet the caller still receives success false.
+            // Records are stored before the chaoSong process variable is set. Exceptions are
+            // caught below and not rethrown; the transaction is marked for rollback, so a failure
+            // in that variable update discards the saved rows and the caller receives success false.
             this.save(csList);
             variableManager.setVariableByProcessInstanceId(tenantId, processInstanceId, "chaoSong", true);
             map.put("success", true);
@@ -765,6 +778,7 @@ public class ChaoSongServiceImpl implements ChaoSongService {
             return map;
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
 
         return map;
