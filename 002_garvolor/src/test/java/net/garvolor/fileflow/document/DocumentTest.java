@@ -85,6 +85,7 @@ public class DocumentTest extends ItemTestBase {
         assertEquals(item.getName(), model.get("itemName"));
         assertNotNull(model.get("processSerialNumber"));
         assertNotNull(model.get("basicButton4Defult"));
+        assertEquals("当前事项没有绑定流程！", manager.add(TENANT, ZHANG, "d-office-0000001", item(null).getId()).get("msg"));
     }
 
     @Test

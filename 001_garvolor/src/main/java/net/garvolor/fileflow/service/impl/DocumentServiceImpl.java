@@ -7,6 +7,7 @@ import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.time.Year;
 import java.util.ArrayList;
@@ -99,7 +100,12 @@ import org.springframework.stereotype.Service;
 @Service("documentService")
 public class DocumentServiceImpl implements DocumentService {
     private static final Logger log = LoggerFactory.getLogger(DocumentServiceImpl.class);
-    private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+    };
 
     @Autowired
     private ActivitiOptServiceImpl activitiOptService;
@@ -213,12 +219,12 @@ public class DocumentServiceImpl implements DocumentService {
                 returnMap = spmApproveitemService.findById(itemId, returnMap);
 
                 String processDefinitionKey = (String)returnMap.get("processDefinitionKey");
-                // TODO 获取最新版本流程定义
-                ProcessDefinitionModel pdModel =
-                    repositoryManager.getLatestProcessDefinitionByKey(tenantId, userId, processDefinitionKey);
-                String processDefinitionId = pdModel.getId();
                 String taskDefKey = "";
                 if (StringUtils.isNotBlank(processDefinitionKey)) {
+                    // TODO 获取最新版本流程定义
+                    ProcessDefinitionModel pdModel =
+                        repositoryManager.getLatestProcessDefinitionByKey(tenantId, userId, processDefinitionKey);
+                    String processDefinitionId = pdModel.getId();
                     // TODO 获取起始节点key
                     String startActivityId = processDefinitionManager
                         .getStartNodeKeyByProcessDefinitionKey(tenantId, userId, processDefinitionKey);
@@ -1048,7 +1054,7 @@ public class DocumentServiceImpl implements DocumentService {
                     if (deleteTaskIdsObj != null) {
                         // An existing deleteTaskIds value is appended after the ids just
                         // collected, and the whole string is written back on the current task.
-                        taskIds.append((String)deleteTaskIdsObj);
+                        taskIds.append(";" + (String)deleteTaskIdsObj);
                     }
                     variableManager.setVariable(tenantId, personId, taskId, "deleteTaskIds", taskIds.toString());
                 }
@@ -1072,7 +1078,7 @@ public class DocumentServiceImpl implements DocumentService {
                     // 删除taskId集合
                     Object deleteTaskIdsObj = variableManager.getVariable(tenantId, personId, taskId, "deleteTaskIds");
                     if (deleteTaskIdsObj != null) {
-                        taskIds.append((String)deleteTaskIdsObj);
+                        taskIds.append(";" + (String)deleteTaskIdsObj);
                     }
                     variableManager.setVariable(tenantId, personId, taskId, "deleteTaskIds", taskIds.toString());
 
@@ -1122,14 +1128,14 @@ public class DocumentServiceImpl implements DocumentService {
                 String assignee = dataQueryEntity.getAssignee();
                 String newHisAssignee = "";
                 // Each chosen position adds ";position:person" to assignee, using the first person
-                // of that position, so every position must hold at least one person. hisAssignee
-                // grows by ";position".
+                // of that position, or ";position" when it holds nobody. hisAssignee grows by
+                // ";position".
                 for (int i = 0; i < positionIdList.size(); i++) {
                     String assignee2 = positionIdList.get(i);
 
                     // 还要查询对应的人的id
                     List<Person> persons = positionManager.getPersons(tenantId, assignee2);
-                    assignee += ";" + assignee2 + ":" + persons.get(0).getId();
+                    assignee += ";" + assignee2 + (persons.isEmpty() ? "" : ":" + persons.get(0).getId());
                     newHisAssignee += ";" + assignee2;// 历史审批人，一键追回使用
                 }
                 dataQueryEntity.setAssignee(assignee);
@@ -1200,9 +1206,9 @@ public class DocumentServiceImpl implements DocumentService {
                     List<Person> persons = positionManager.getPersons(tenantId, assignee2);
 
                     if (i > 0) {
-                        assignee += ";" + assignee2 + ":" + persons.get(0).getId();
+                        assignee += ";" + assignee2 + (persons.isEmpty() ? "" : ":" + persons.get(0).getId());
                     } else {
-                        assignee = assignee2 + ":" + persons.get(0).getId();
+                        assignee = assignee2 + (persons.isEmpty() ? "" : ":" + persons.get(0).getId());
                     }
 
                     newHisAssignee += ";" + assignee2;// 历史审批人，一键追回使用
@@ -1282,7 +1288,7 @@ public class DocumentServiceImpl implements DocumentService {
             String properties = r.getProperties();
             if (StringUtils.isNotBlank(properties)) {
                 Map<String, Object> map = Y9JacksonUtil.readValue(properties, Map.class);
-                if (map.get("shouFaYuanRole").equals("true")) {
+                if ("true".equals(map.get("shouFaYuanRole"))) {
                     shouFaYuanRole = r;
                     break;
                 }
@@ -1546,7 +1552,7 @@ public class DocumentServiceImpl implements DocumentService {
             }
             // Tabs and line breaks are removed before encoding. URLEncoder turns a space into "+",
             // so "Annual report" is returned as "Annual+report".
-            documentTitle = URLEncoder.encode(documentTitle, "utf-8");
+            documentTitle = URLEncoder.encode(StringUtils.defaultString(documentTitle), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1634,9 +1640,9 @@ public class DocumentServiceImpl implements DocumentService {
                         // 还要查询对应的人的id
                         List<Person> persons = positionManager.getPersons(tenantId, assignee2);
                         if (i > 0) {
-                            assignee += ";" + assignee2 + ":" + persons.get(0).getId();
+                            assignee += ";" + assignee2 + (persons.isEmpty() ? "" : ":" + persons.get(0).getId());
                         } else {
-                            assignee = assignee2 + ":" + persons.get(0).getId();
+                            assignee = assignee2 + (persons.isEmpty() ? "" : ":" + persons.get(0).getId());
                         }
                     }
                 }
@@ -2130,7 +2136,7 @@ public class DocumentServiceImpl implements DocumentService {
                     // 删除taskId集合
                     Object deleteTaskIdsObj = variableManager.getVariable(tenantId, personId, taskId, "deleteTaskIds");
                     if (deleteTaskIdsObj != null) {
-                        taskIds.append((String)deleteTaskIdsObj);
+                        taskIds.append(";" + (String)deleteTaskIdsObj);
                     }
                     variableManager.setVariable(tenantId, personId, taskId, "deleteTaskIds", taskIds.toString());
                 }
@@ -2154,7 +2160,7 @@ public class DocumentServiceImpl implements DocumentService {
                     // 删除taskId集合
                     Object deleteTaskIdsObj = variableManager.getVariable(tenantId, personId, taskId, "deleteTaskIds");
                     if (deleteTaskIdsObj != null) {
-                        taskIds.append((String)deleteTaskIdsObj);
+                        taskIds.append(";" + (String)deleteTaskIdsObj);
                     }
                     variableManager.setVariable(tenantId, personId, taskId, "deleteTaskIds", taskIds.toString());
 
@@ -2211,7 +2217,7 @@ public class DocumentServiceImpl implements DocumentService {
 
                     // 还要查询对应的人的id
                     List<Person> persons = positionManager.getPersons(tenantId, assignee2);
-                    assignee += ";" + assignee2 + ":" + persons.get(0).getId();
+                    assignee += ";" + assignee2 + (persons.isEmpty() ? "" : ":" + persons.get(0).getId());
                     newHisAssignee += ";" + assignee2;// 历史审批人，一键追回使用
                 }
                 dataQueryEntity.setAssignee(assignee);
@@ -2306,9 +2312,9 @@ public class DocumentServiceImpl implements DocumentService {
                     List<Person> persons = positionManager.getPersons(tenantId, assignee2);
 
                     if (i > 0) {
-                        assignee += ";" + assignee2 + ":" + persons.get(0).getId();
+                        assignee += ";" + assignee2 + (persons.isEmpty() ? "" : ":" + persons.get(0).getId());
                     } else {
-                        assignee = assignee2 + ":" + persons.get(0).getId();
+                        assignee = assignee2 + (persons.isEmpty() ? "" : ":" + persons.get(0).getId());
                     }
 
                     newHisAssignee += ";" + assignee2;// 历史审批人，一键追回使用
