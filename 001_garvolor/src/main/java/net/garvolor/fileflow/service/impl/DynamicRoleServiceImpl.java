@@ -33,10 +33,10 @@ public class DynamicRoleServiceImpl implements DynamicRoleService {
 
     @Override
     public DynamicRole saveOrUpdate(DynamicRole dynamicRole) {
-        // A non-empty id means update: only name, description and classPath are copied onto the
+        // A non-empty id of a stored role means update: only name, description and classPath are copied onto the
         // stored role, so its tenantId and tabIndex stay unchanged.
         String id = dynamicRole.getId();
-        if (StringUtils.isNotEmpty(id)) {
+        if (StringUtils.isNotEmpty(id) && dynamicRoleRepository.existsById(id)) {
             Optional<DynamicRole> d = dynamicRoleRepository.findById(id);
             d.get().setName(dynamicRole.getName());
             d.get().setDescription(dynamicRole.getDescription());
