@@ -3,6 +3,7 @@ package net.garvolor.fileflow.service.impl;
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import net.garvolor.fileflow.entity.ProcessTask;
@@ -41,6 +42,12 @@ public class ProcessTaskServiceImpl implements ProcessTaskService {
      */
     private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+    private static String formatTime(Date date) {
+        synchronized (sdf) {
+            return sdf.format(date);
+        }
+    }
+
     @Transactional(readOnly = false)
     @Override
     public void saveEntity(ProcessTask processTask) {
@@ -63,7 +70,7 @@ public class ProcessTaskServiceImpl implements ProcessTaskService {
                 historicVariableManager.getByTaskIdAndVariable(Y9LoginPersonHolder.getTenantId(), id, "entrustPersonName");
             ProcessTask pt = processTaskRepository.findOneById(id);
             pt.setDuration(countTime);
-            pt.setEndTime(sdf.format(oldTask.getEndTime()));
+            pt.setEndTime(formatTime(oldTask.getEndTime()));
             // With no entrustPersonName variable on the task, any stored entrust name is kept.
             if (entrustPersonNameModel != null) {
                 String entrustPersonName = (String)entrustPersonNameModel.getValue();
@@ -91,7 +98,7 @@ public class ProcessTaskServiceImpl implements ProcessTaskService {
         // Stored as "positionName(personName)".
         pt.setAssignee(positionManager.getPosition(tenantId, htim.getAssignee()).getName() + "(" + name + ")");
         pt.setActionName(htim.getName());
-        pt.setStartTime(sdf.format(htim.getStartTime()));
+        pt.setStartTime(formatTime(htim.getStartTime()));
         Long duration = htim.getDuration();
         // Duration and end time stay unset while the task has no positive duration or no end time.
         if (duration != null && duration > 0) {
@@ -99,7 +106,7 @@ public class ProcessTaskServiceImpl implements ProcessTaskService {
             pt.setDuration(countTime);
         }
         if (htim.getEndTime() != null) {
-            pt.setEndTime(sdf.format(htim.getEndTime()));
+            pt.setEndTime(formatTime(htim.getEndTime()));
         }
         processTaskRepository.save(pt);
     }
@@ -156,14 +163,14 @@ public class ProcessTaskServiceImpl implements ProcessTaskService {
             }
             pt.setAssignee(positionName + "(" + name + ")");
             pt.setActionName(htim.getName());
-            pt.setStartTime(sdf.format(htim.getStartTime()));
+            pt.setStartTime(formatTime(htim.getStartTime()));
             Long duration = htim.getDuration();
             if (duration != null && duration > 0) {
                 String countTime = countTime(duration);
                 pt.setDuration(countTime);
             }
             if (htim.getEndTime() != null) {
-                pt.setEndTime(sdf.format(htim.getEndTime()));
+                pt.setEndTime(formatTime(htim.getEndTime()));
             }
             processTaskRepository.save(pt);
         } else {
@@ -188,7 +195,7 @@ public class ProcessTaskServiceImpl implements ProcessTaskService {
                 orElse.setDuration(countTime);
             }
             if (htim.getEndTime() != null) {
-                orElse.setEndTime(sdf.format(htim.getEndTime()));
+                orElse.setEndTime(formatTime(htim.getEndTime()));
             }
             processTaskRepository.save(orElse);
         }
