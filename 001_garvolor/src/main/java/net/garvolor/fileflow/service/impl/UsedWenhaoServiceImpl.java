@@ -43,7 +43,9 @@ public class UsedWenhaoServiceImpl implements UsedWenhaoService {
             usedWenhao.setId(Y9Guid.genGuid());
         }
         if (StringUtils.isBlank(usedWenhao.getCreateTime())) {
-            usedWenhao.setCreateTime(sdf.format(new Date()));
+            synchronized (sdf) {
+                usedWenhao.setCreateTime(sdf.format(new Date()));
+            }
         }
         return usedWenhaoRepository.save(usedWenhao);
     }
