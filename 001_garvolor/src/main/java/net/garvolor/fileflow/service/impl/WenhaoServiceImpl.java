@@ -28,8 +28,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional(readOnly = true)
 @Service("wenhaoService")
 public class WenhaoServiceImpl implements WenhaoService {
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
     @Autowired
     private WenhaoRepository wenhaoRepository;
 
@@ -104,7 +102,7 @@ public class WenhaoServiceImpl implements WenhaoService {
                 oldow.setName(wenhao.getName());
                 oldow.setNian(wenhao.getNian());
                 oldow.setHao(wenhao.getHao());
-                oldow.setUpdateTime(sdf.format(new Date()));
+                oldow.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 wenhaoRepository.save(oldow);
                 map.put("sucess", true);
                 map.put("msg", "保存成功!");
@@ -112,7 +110,7 @@ public class WenhaoServiceImpl implements WenhaoService {
             } else {
                 Wenhao newOW = new Wenhao();
                 newOW.setId(Y9Guid.genGuid());
-                newOW.setCreateTime(sdf.format(new Date()));
+                newOW.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 newOW.setUserName(personName);
                 newOW.setName(wenhao.getName());
                 newOW.setNian(wenhao.getNian());
@@ -135,7 +133,7 @@ public class WenhaoServiceImpl implements WenhaoService {
         Integer hao = 1;
         if (wenhao != null && wenhao.getHao() != null) {
             hao = wenhao.getHao();
-        } else {
+        } else if (wenhao == null) {
             wenhao = new Wenhao();
             wenhao.setName(name);
         }
@@ -143,7 +141,7 @@ public class WenhaoServiceImpl implements WenhaoService {
         wenhao.setHao((hao + 1));
         // A record that was found keeps its id, so save updates it; a new record has no id, so
         // save inserts it with a fresh id.
-        this.save(wenhao);
+        saveOrThrow(wenhao);
         return hao;
     }
 
@@ -159,7 +157,7 @@ public class WenhaoServiceImpl implements WenhaoService {
             wenhao.setName(name);
             wenhao.setNian(nowYear);
             wenhao.setHao(hao);
-            this.save(wenhao);
+            saveOrThrow(wenhao);
         }
         return hao;
     }
@@ -182,8 +180,15 @@ public class WenhaoServiceImpl implements WenhaoService {
         // or null if none exists.
         if (wenhao != null && hao.equals(wenhao.getHao().toString())) { // 先验证
             wenhao.setHao(wenhao.getHao() + 1); // 成文标志号加1成功，字号等于加1前的hao
-            this.save(wenhao);
+            saveOrThrow(wenhao);
         }
         return wenhao;
+    }
+
+    private void saveOrThrow(Wenhao wenhao) {
+        Map<String, Object> result = this.save(wenhao);
+        if (!Boolean.TRUE.equals(result.get("sucess"))) {
+            throw new IllegalStateException(String.valueOf(result.get("msg")));
+        }
     }
 }
