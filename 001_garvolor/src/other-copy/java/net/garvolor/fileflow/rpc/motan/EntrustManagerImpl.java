@@ -49,6 +49,7 @@ public class EntrustManagerImpl implements EntrustManager {
 			entrustService.saveOrUpdate(entrust);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -105,6 +106,7 @@ public class EntrustManagerImpl implements EntrustManager {
 			entrustService.removeEntrust(id);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
