@@ -183,11 +183,13 @@ public class BranchManageController {
 	public Map<String, Object> deletePerson(String deptId, String[] userIds) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			// On an exception the response is an empty map with no success or msg keys; otherwise
+			// On an exception the response carries success false and a msg; otherwise
 			// the service's map is returned as is.
 			map = branchManageService.deletePerson(deptId, userIds);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("success", false);
+			map.put("msg", "删除失败");
 		}
 		return map;
 	}
@@ -204,10 +206,12 @@ public class BranchManageController {
 	public Map<String, Object> deleteDept(String userId, String[] deptIds) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			// Same handling as deletePerson, so an exception yields an empty map.
+			// Same handling as deletePerson, so an exception yields success false and a msg.
 			map = branchManageService.deleteDept(userId, deptIds);
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("success", false);
+			map.put("msg", "删除失败");
 		}
 		return map;
 	}
