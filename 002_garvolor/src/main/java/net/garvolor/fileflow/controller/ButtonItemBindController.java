@@ -56,8 +56,8 @@ public class ButtonItemBindController {
 	 */
 	@RequestMapping(value = "/config")
 	public String config(String processDefineKey, String itemId, Model model) {
-		// Any exception is printed and the config view is still returned, carrying whatever
-		// attributes were set before it.
+		// Any exception is printed and rethrown, so the config view is not returned without its
+		// attributes.
 		try {
 			Person person = Y9ThreadLocalHolder.getPerson();
 			String tenantId = Y9ThreadLocalHolder.getTenantId();
@@ -69,6 +69,7 @@ public class ButtonItemBindController {
 			model.addAttribute("procDefKey", processDefineKey);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return "/buttonItemBind/config";
 	}
