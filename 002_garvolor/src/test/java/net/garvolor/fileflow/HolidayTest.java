@@ -34,5 +34,6 @@ public class HolidayTest extends FileflowTestBase {
         long weekends = LocalDate.of(LocalDate.now().getYear(), 1, 1).datesUntil(LocalDate.of(LocalDate.now().getYear() + 1, 1, 1))
             .filter(d -> d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY).count();
         assertEquals(weekends, days.stream().distinct().count());
+        assertEquals(weekends, days.size());
     }
 }

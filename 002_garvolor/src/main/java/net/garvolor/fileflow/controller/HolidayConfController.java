@@ -66,6 +66,7 @@ public class HolidayConfController {
 		nexty.set(year + 1, 0, 1);
 		calendar.add(Calendar.DATE, -calendar.get(Calendar.DAY_OF_WEEK));
 		Calendar c = (Calendar) calendar.clone();
+		c.add(Calendar.DATE, 7);
 		while (calendar.before(nexty) && calendar.after(nowyear)) {
 			listDates.add(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH)));
 			Calendar sunday = (Calendar) calendar.clone();
