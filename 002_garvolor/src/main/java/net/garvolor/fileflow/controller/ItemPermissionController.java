@@ -53,9 +53,9 @@ public class ItemPermissionController {
 			String tenantId = Y9ThreadLocalHolder.getTenantId();
 			String userId = person.getId();
 			ProcessDefinitionModel processDefinition = repositoryManager.getProcessDefinitionById(tenantId, userId, processDefinitionId);
-			list = processDefinitionManager.getNodes(tenantId, userId, processDefinitionId, !isFilter);
+			list = processDefinitionManager.getNodes(tenantId, userId, processDefinitionId, !Boolean.TRUE.equals(isFilter));
 			String freeFlowKey=Y9Context.getProperty("y9.app.itemAdmin.freeFlowKey");
-			if(processDefinition!=null&&freeFlowKey.equals(processDefinition.getKey())) {
+			if(processDefinition!=null&&freeFlowKey!=null&&freeFlowKey.equals(processDefinition.getKey())) {
 				// 增加自由流程特有的办结节点
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("taskDefKey", "freeFlowEndRole");
@@ -193,7 +193,7 @@ public class ItemPermissionController {
 			model.addAttribute("processDefinitionId", processDefinition.getId());
 			model.addAttribute("procDefName", processDefinition.getName());
 			model.addAttribute("itemId", itemId);
-			itemName = URLDecoder.decode(itemName, "UTF-8");
+			itemName = itemName == null ? null : URLDecoder.decode(itemName, "UTF-8");
 			model.addAttribute("itemName", itemName);
 			if (StringUtils.isNotBlank(showFinish)) {
 				model.addAttribute("showFinish", true);
