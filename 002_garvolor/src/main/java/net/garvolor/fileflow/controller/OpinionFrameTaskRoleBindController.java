@@ -250,7 +250,7 @@ public class OpinionFrameTaskRoleBindController {
             opinionBind.setOpinionFrameName(name);
             // modifyDate is stored as a string in yyyy-MM-dd HH:mm:ss form, taken from the server
             // clock.
-            opinionBind.setModifyDate(sdf.format(new Date()));
+            opinionBind.setModifyDate(((SimpleDateFormat) sdf.clone()).format(new Date()));
             opinionFrameTaskRoleBindService.save(opinionBind);
             map.put("success", true);
             logger.info("修改成功");
