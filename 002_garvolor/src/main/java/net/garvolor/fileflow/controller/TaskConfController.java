@@ -55,7 +55,7 @@ public class TaskConfController {
 			// itemName arrives URL-encoded and is decoded as UTF-8 before display. Only the
 			// encoding exception is caught here; any other exception propagates out of the
 			// handler.
-			itemName =URLDecoder.decode(itemName,"UTF-8");
+			itemName = itemName == null ? null : URLDecoder.decode(itemName,"UTF-8");
 			model.addAttribute("itemName", itemName);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
