@@ -77,7 +77,15 @@ public class ChaoSongInfoRestController {
                 info.setUserName(map.get("USERNAME") != null ? (String)map.get("USERNAME") : "");
                 csiList.add(info);
                 if (csiList.size() == 10000) {
-                    chaoSongInfoRepository.saveAll(csiList);
+                    try {
+                        chaoSongInfoRepository.saveAll(csiList);
+                    } catch (Exception e) {
+                        ii -= csiList.size() - 1;
+                        i += csiList.size();
+                        csiList.clear();
+                        e.printStackTrace();
+                        continue;
+                    }
                     csiList.clear();
                 }
                 ii++;
@@ -137,7 +145,15 @@ public class ChaoSongInfoRestController {
                 info.setUserName(map.get("USERNAME") != null ? (String)map.get("USERNAME") : "");
                 csiList.add(info);
                 if (csiList.size() == 10000) {
-                    chaoSongInfoRepository.saveAll(csiList);
+                    try {
+                        chaoSongInfoRepository.saveAll(csiList);
+                    } catch (Exception e) {
+                        ii -= csiList.size() - 1;
+                        i += csiList.size();
+                        csiList.clear();
+                        e.printStackTrace();
+                        continue;
+                    }
                     csiList.clear();
                 }
                 ii++;
@@ -222,7 +238,15 @@ public class ChaoSongInfoRestController {
                 }
                 csiList.add(info);
                 if (csiList.size() == 10000) {
-                    chaoSongInfoRepository.saveAll(csiList);
+                    try {
+                        chaoSongInfoRepository.saveAll(csiList);
+                    } catch (Exception e) {
+                        ii -= csiList.size() - 1;
+                        i += csiList.size();
+                        csiList.clear();
+                        e.printStackTrace();
+                        continue;
+                    }
                     csiList.clear();
                 }
                 ii++;
@@ -282,7 +306,15 @@ public class ChaoSongInfoRestController {
                 info.setUserName(map.get("USERNAME") != null ? (String)map.get("USERNAME") : "");
                 csiList.add(info);
                 if (csiList.size() == 10000) {
-                    chaoSongInfoRepository.saveAll(csiList);
+                    try {
+                        chaoSongInfoRepository.saveAll(csiList);
+                    } catch (Exception e) {
+                        ii -= csiList.size() - 1;
+                        i += csiList.size();
+                        csiList.clear();
+                        e.printStackTrace();
+                        continue;
+                    }
                     csiList.clear();
                 }
                 ii++;
@@ -342,7 +374,15 @@ public class ChaoSongInfoRestController {
                 info.setUserName(map.get("USERNAME") != null ? (String)map.get("USERNAME") : "");
                 csiList.add(info);
                 if (csiList.size() == 10000) {
-                    chaoSongInfoRepository.saveAll(csiList);
+                    try {
+                        chaoSongInfoRepository.saveAll(csiList);
+                    } catch (Exception e) {
+                        ii -= csiList.size() - 1;
+                        i += csiList.size();
+                        csiList.clear();
+                        e.printStackTrace();
+                        continue;
+                    }
                     csiList.clear();
                 }
                 ii++;
