@@ -43,6 +43,10 @@ public class JobWantedFormRestController{
 
 		try {
 			Optional<JobWantedForm> jobWantedForm=jobWantedFormRepository.findById(id);
+			if (!jobWantedForm.isPresent()) {
+				response.setStatus(HttpServletResponse.SC_NOT_FOUND);
+				return;
+			}
 			JobWantedFormModel jobWantedFormModel=ItemAdminModelConvertUtil.jobWantedForm2Model(jobWantedForm.get());
 			Y9Util.renderJson(response, Y9JacksonUtil.writeValueAsString(jobWantedFormModel));
 		}catch(Exception e) {
