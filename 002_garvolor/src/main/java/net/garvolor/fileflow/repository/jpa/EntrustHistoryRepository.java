@@ -14,7 +14,7 @@ import org.springframework.data.jpa.repository.Query;
 /**
  * 委托历史仓储接口
  */
-public interface EntrustHistoryRepository extends JpaRepository<EntrustHistory, String>, JpaSpecificationExecutor<Entrust> {
+public interface EntrustHistoryRepository extends JpaRepository<EntrustHistory, String>, JpaSpecificationExecutor<EntrustHistory> {
 
 	/**
 	 * Newest start time first.
