@@ -58,6 +58,7 @@ public class EntrustManagerImpl implements EntrustManager {
             entrustService.saveOrUpdate(entrust);
         } catch (ParseException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
