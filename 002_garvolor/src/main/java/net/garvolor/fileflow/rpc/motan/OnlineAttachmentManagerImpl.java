@@ -113,6 +113,7 @@ public class OnlineAttachmentManagerImpl implements OnlineAttachmentManager {
                 map.put("fileUrl", onlineAttachment.get().getUploadUrl());
             }
         } catch (Exception e) {
+            map.put("success", false);
             e.printStackTrace();
         }
         return map;
@@ -128,13 +129,14 @@ public class OnlineAttachmentManagerImpl implements OnlineAttachmentManager {
             Declareinfo declareinfo = declareinfoRepository.findByProcessSerialNumber(processSerialNumber);
             if (declareinfo != null && declareinfo.getId() != null) {
                 String encodingPrefix = "base64,";
-                int contentStartIndex = imgData.indexOf(encodingPrefix) + encodingPrefix.length();
+                int prefixIndex = imgData.indexOf(encodingPrefix);
+                int contentStartIndex = prefixIndex >= 0 ? prefixIndex + encodingPrefix.length() : 0;
                 byte[] fileBytes = Base64.decode(imgData.substring(contentStartIndex));
                 declareinfo.setFileBytes(fileBytes);
                 declareinfo.setFileName("办理回执.png");
                 declareinfoRepository.save(declareinfo);
+                b = true;
             }
-            b = true;
         } catch (Exception e) {
             b = false;
             e.printStackTrace();
