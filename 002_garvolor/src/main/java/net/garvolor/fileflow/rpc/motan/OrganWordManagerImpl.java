@@ -128,6 +128,9 @@ public class OrganWordManagerImpl implements OrganWordManager {
 
     @Override
     public void deleteOrganWord(String tenantId, String userId, String numberStr) {
+        Person person = personManager.getPerson(tenantId, userId);
+        Y9ThreadLocalHolder.setPerson(person);
+        Y9ThreadLocalHolder.setTenantId(tenantId);
         organWordService.deleteOrganWord(numberStr);
     }
 
