@@ -42,9 +42,9 @@ public class PersonDeptManagerImpl implements PersonDeptManager {
                     res_List.add(m);
                 }
             }
-            return res_List;
         } catch (DataAccessException e) {
             e.printStackTrace();
+            throw e;
         }
         return res_List;
     }
