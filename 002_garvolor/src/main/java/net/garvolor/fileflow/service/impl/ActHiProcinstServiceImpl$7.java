@@ -69,12 +69,13 @@ class ActHiProcinstServiceImpl$7 implements Specification<ActHiProcinst> {
             predicates.add(predicate);
         }
         if(StringUtils.isNotBlank(this.startdate)){
-            // startTime is compared as text, so each bound is the given day followed by midnight.
+            // startTime is compared as text, so the lower bound is the given day followed by midnight
+            // and the upper bound is the given day followed by its last instant.
             String startdate1 = this.startdate + " 00:00:00";
             predicates.add(cb.greaterThanOrEqualTo(root.get("startTime").as(String.class), startdate1));
         }
         if(StringUtils.isNotBlank(this.enddate)){
-            String enddate1 = this.enddate + " 00:00:00";
+            String enddate1 = this.enddate + " 23:59:59.999999";
             predicates.add(cb.lessThanOrEqualTo(root.get("startTime").as(String.class), enddate1));
         }
         return  cb.and( predicates.toArray( new Predicate[predicates.size()] ) );
