@@ -61,11 +61,12 @@ public class ActHiProcinstServiceImpl implements ActHiProcinstService {
     @Transactional(readOnly = false)
     public void deleteActHiProcinst(String processInstanceId) {
         try {
-            // Exceptions from the delete are printed and not rethrown. The caller gets no signal
+            // Exceptions from the delete are printed and rethrown. The caller gets no signal
             // whether a row was removed. A processInstanceId with no rows deletes nothing.
             actHiProcinstRepository.deleteByProcessInstanceId(processInstanceId);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
