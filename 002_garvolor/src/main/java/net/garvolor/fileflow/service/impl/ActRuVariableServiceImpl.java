@@ -103,6 +103,7 @@ public class ActRuVariableServiceImpl implements ActRuVariableService {
             actRuVariableRepository.deleteByPprocessInstanceId(processInstanceId);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("deleteByPprocessInstanceId error", e);
         }
     }
 
