@@ -21,6 +21,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Reads run in read-only transactions by default, so every method that saves or deletes overrides
@@ -95,8 +96,8 @@ public class BranchManageServiceImpl implements BranchManageService {
     public Map<String, Object> deletePerson(String deptId, String[] userIds) {
         Map<String, Object> map = new HashMap<>();
         // The result starts out as a failure, so any exception in the loop leaves these values in
-        // place. The exception is caught and does not leave the method, so deletes made before it
-        // are still committed.
+        // place. The exception is caught and does not leave the method; the transaction is marked
+        // for rollback, so deletes made before it are undone.
         map.put("msg", "删除失败");
         map.put("success", false);
         try {
@@ -108,6 +109,7 @@ public class BranchManageServiceImpl implements BranchManageService {
             map.put("success", true);
             return map;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             e.printStackTrace();
         }
         return map;
@@ -117,7 +119,7 @@ public class BranchManageServiceImpl implements BranchManageService {
     @Transactional(readOnly = false)
     public Map<String, Object> deleteDept(String userId, String[] deptIds) {
         Map<String, Object> map = new HashMap<>();
-        // Same failure default and partial-commit behaviour as deletePerson.
+        // Same failure default and rollback behaviour as deletePerson.
         map.put("msg", "删除失败");
         map.put("success", false);
         try {
@@ -129,6 +131,7 @@ public class BranchManageServiceImpl implements BranchManageService {
             map.put("success", true);
             return map;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             e.printStackTrace();
         }
         return map;
