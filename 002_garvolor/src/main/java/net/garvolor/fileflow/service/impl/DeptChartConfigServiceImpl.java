@@ -80,7 +80,11 @@ public class DeptChartConfigServiceImpl implements DeptChartConfigService {
         map.put("success", true);
         try {
             DeptChartsConfig deptChartsConfig = deptChartConfigRepository.findByDeptId(id);
-            deptChartConfigRepository.delete(deptChartsConfig);
+            if (deptChartsConfig == null) {
+                map.put("success", false);
+            } else {
+                deptChartConfigRepository.delete(deptChartsConfig);
+            }
         } catch (Exception e) {
             map.put("success", false);
             e.printStackTrace();
