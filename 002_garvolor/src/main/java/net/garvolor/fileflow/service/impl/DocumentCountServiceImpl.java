@@ -240,7 +240,7 @@ public class DocumentCountServiceImpl implements DocumentCountService {
             return res_map;
         } catch (Exception e) {
             e.printStackTrace();
-            res_map.put("msg", "更新成功");
+            res_map.put("msg", "更新失败");
         }
         return res_map;
     }
@@ -375,7 +375,7 @@ public class DocumentCountServiceImpl implements DocumentCountService {
             return res_map;
         } catch (Exception e) {
             e.printStackTrace();
-            res_map.put("msg", "更新成功");
+            res_map.put("msg", "更新失败");
         }
         return res_map;
     }
@@ -517,7 +517,7 @@ public class DocumentCountServiceImpl implements DocumentCountService {
             return res_map;
         } catch (Exception e) {
             e.printStackTrace();
-            res_map.put("msg", "更新成功");
+            res_map.put("msg", "更新失败");
         }
         return res_map;
     }
@@ -593,7 +593,7 @@ public class DocumentCountServiceImpl implements DocumentCountService {
             return res_map;
         } catch (Exception e) {
             e.printStackTrace();
-            res_map.put("msg", "更新成功");
+            res_map.put("msg", "更新失败");
         }
         return res_map;
     }
@@ -757,7 +757,7 @@ public class DocumentCountServiceImpl implements DocumentCountService {
             return res_map;
         } catch (Exception e) {
             e.printStackTrace();
-            res_map.put("msg", "更新成功");
+            res_map.put("msg", "更新失败");
         }
         return res_map;
     }
