@@ -159,7 +159,9 @@ public class DynamicRoleMemberServiceImpl implements DynamicRoleMemberService {
             if (StringUtils.isNotBlank(deptWhere)) {
                 List<Department> departmentList = this.departmentManager.search(tenantId, deptWhere);
                 // When several departments match, only the first is used.
-                department = (Department)departmentList.get(0);
+                if (!departmentList.isEmpty()) {
+                    department = (Department)departmentList.get(0);
+                }
             }
         }
         return department;
