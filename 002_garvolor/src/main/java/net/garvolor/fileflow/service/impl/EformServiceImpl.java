@@ -39,6 +39,7 @@ public class EformServiceImpl implements EformService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return datamap.size();
 	}
