@@ -61,6 +61,8 @@ public class EntrustTest extends FileflowTestBase {
         assertEquals(true, entrusts.startOrEndEntrust(TENANT, ZHANG, found.getId(), "end").get("success"));
         assertEquals(Integer.valueOf(1), entrusts.getById(TENANT, ZHANG, found.getId()).getUsed());
         assertNull(find(itemName, day(0)));
+        assertEquals(found.getId(), entrusts.findOneByOwnerIdAndItemNameAndTimeAndUsed(TENANT, ZHANG, "d-office-0000001",
+            itemName, day(0), 1).getId());
         assertTrue(entrusts.entrustVerify(TENANT, ZHANG, itemName, "d-office-0000001"));
 
         entrusts.startOrEndEntrust(TENANT, ZHANG, found.getId(), "start");

@@ -39,8 +39,6 @@ public class EntrustServiceImpl implements EntrustService {
     @MotanReferer(basicReferer = "y9MotanBasicRefererConfig")
     DepartmentManager departmentManager;
 
-    private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
     @Override
     public Entrust findOne(String id) {
         Entrust entrust = entrustRepository.findById(id).orElse(null);
@@ -68,7 +66,7 @@ public class EntrustServiceImpl implements EntrustService {
                 old.setAssigneeDeptName(department != null ? department.getName() : "");
                 old.setStartTime(entrust.getStartTime());
                 old.setEndTime(entrust.getEndTime());
-                old.setUpdateTime(sdf.format(new Date()));
+                old.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 old.setItemName(entrust.getItemName());
                 old.setUsed(entrust.getUsed());
                 old.setBureauId(bureau != null ? bureau.getId() : "");
@@ -88,7 +86,7 @@ public class EntrustServiceImpl implements EntrustService {
         newEntrust.setOwnerDeptName(orgUnit.getName());
         newEntrust.setStartTime(entrust.getStartTime());// 开始时间
         newEntrust.setEndTime(entrust.getEndTime());// 结束时间
-        newEntrust.setUpdateTime(sdf.format(new Date()));// 当前更新时间
+        newEntrust.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));// 当前更新时间
         newEntrust.setAssigneeId(entrust.getAssigneeId());// 受托人id
         newEntrust.setAssigneeName(entrust.getAssigneeName());// 受托人姓名
         newEntrust.setAssigneeDeptId(entrust.getAssigneeDeptId());// 受托人部门id
@@ -142,10 +140,14 @@ public class EntrustServiceImpl implements EntrustService {
             for (Entrust entrust : list) {
                 String newdate = sdf.format(new Date()) + " 00:00:00";
                 Date date1 = sdf1.parse(newdate);
-                Date date2 = sdf1.parse(entrust.getEndTime() + " 00:00:00");
-                if (date2.getTime() < date1.getTime()) {
-                    entrust.setUsed(2);
-                    entrustRepository.save(entrust);
+                try {
+                    Date date2 = sdf1.parse(entrust.getEndTime() + " 00:00:00");
+                    if (date2.getTime() < date1.getTime()) {
+                        entrust.setUsed(2);
+                        entrustRepository.save(entrust);
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
                 if (entrust.getUsed() == null) {
                     entrust.setUsed(1);
@@ -166,7 +168,7 @@ public class EntrustServiceImpl implements EntrustService {
         OrgUnit orgUnit = departmentManager.getBureau(Y9ThreadLocalHolder.getTenantId(), assigneeDeptId);
         String deptId = orgUnit != null ? orgUnit.getId() : "";
         return entrustRepository.findOneByOwnerIdAndItemNameAndTimeAndUsed(assigneeUserId, deptId, itemName,
-            currentTime, 0);
+            currentTime, used);
     }
 
     @Override
