@@ -33,8 +33,15 @@ public class HigherDeptServiceImpl implements HigherDeptService {
     public HigherDept saveOrUpdate(HigherDept dept) {
         HigherDept old = StringUtils.isBlank(dept.getId()) ? null : get(dept.getId());
         if (old != null) {
+            String oldParentID = old.getParentID();
+            if (StringUtils.isBlank(dept.getParentID())) {
+                dept.setParentID(null);
+            }
             BeanUtils.copyProperties(dept, old, "id", "createTime", "tenantID", "deleted", "parentNode");
-            return higherDeptRepository.save(old);
+            old = higherDeptRepository.save(old);
+            markParentNode(oldParentID);
+            markParentNode(old.getParentID());
+            return old;
         }
         if (StringUtils.isBlank(dept.getId())) {
             dept.setId(Y9Guid.genGuid());
