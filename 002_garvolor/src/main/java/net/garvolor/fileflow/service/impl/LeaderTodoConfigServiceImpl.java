@@ -104,14 +104,14 @@ public class LeaderTodoConfigServiceImpl implements LeaderTodoConfigService {
             }
             if (StringUtils.isNotBlank(userId)) {
                 for (String id : userId.split(",")) {
-                    LeaderTodoConfig leader = ajc$this.leaderTodoConfigRepository.findByUserIdLike("%" + id + "%");
+                    LeaderTodoConfig leader = findConfigByUserId(ajc$this.leaderTodoConfigRepository, id);
                     // An id is accepted when no record lists it or the record found belongs to
                     // this same leader.
                     if (leader == null || leader.getId() == null || leader.getLeaderId().equals(leaderId)) {
                         IDs = Y9Util.genCustomStr(IDs, id);
                     } else {
                         Person person = ajc$this.personManager.getPerson(Y9ThreadLocalHolder.getTenantId(), id);
-                        msg += "[" + person.getName() + "已在" + leader.getLeaderName() + "下配置]<br>";
+                        msg += "[" + (person != null ? person.getName() : id) + "已在" + leader.getLeaderName() + "下配置]<br>";
                     }
                 }
             }
@@ -170,6 +170,16 @@ public class LeaderTodoConfigServiceImpl implements LeaderTodoConfigService {
         }
         map.put("rows", list);
         return map;
+    }
+
+    private static LeaderTodoConfig findConfigByUserId(LeaderTodoConfigRepository repository, String id) {
+        for (String pattern : new String[] {id, id + ",%", "%," + id, "%," + id + ",%"}) {
+            LeaderTodoConfig config = repository.findByUserIdLike(pattern);
+            if (config != null && config.getId() != null) {
+                return config;
+            }
+        }
+        return null;
     }
 
     // Join point descriptions handed to the transaction aspect
