@@ -37,6 +37,12 @@ public class OpinionFrameTaskRoleBindServiceImpl implements OpinionFrameTaskRole
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+    private String formatNow() {
+        synchronized (sdf) {
+            return sdf.format(new Date());
+        }
+    }
+
     @Autowired
     private OpinionFrameTaskRoleBindRepository opinionFrameTaskRoleBindRepository;
 
@@ -104,8 +110,8 @@ public class OpinionFrameTaskRoleBindServiceImpl implements OpinionFrameTaskRole
                         String mark = temp[1];
                         OpinionFrameTaskRoleBind newoftrb = new OpinionFrameTaskRoleBind();
                         newoftrb.setId(Y9Guid.genGuid());
-                        newoftrb.setCreateDate(sdf.format(new Date()));
-                        newoftrb.setModifyDate(sdf.format(new Date()));
+                        newoftrb.setCreateDate(formatNow());
+                        newoftrb.setModifyDate(formatNow());
                         newoftrb.setOpinionFrameMark(mark);
                         newoftrb.setOpinionFrameName(name);
                         newoftrb.setItemId(itemId);
@@ -126,8 +132,8 @@ public class OpinionFrameTaskRoleBindServiceImpl implements OpinionFrameTaskRole
                     String mark = temp[1];
                     OpinionFrameTaskRoleBind newoftrb = new OpinionFrameTaskRoleBind();
                     newoftrb.setId(Y9Guid.genGuid());
-                    newoftrb.setCreateDate(sdf.format(new Date()));
-                    newoftrb.setModifyDate(sdf.format(new Date()));
+                    newoftrb.setCreateDate(formatNow());
+                    newoftrb.setModifyDate(formatNow());
                     newoftrb.setOpinionFrameMark(mark);
                     newoftrb.setOpinionFrameName(name);
                     newoftrb.setItemId(itemId);
