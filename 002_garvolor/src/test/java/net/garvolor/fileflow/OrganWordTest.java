@@ -41,6 +41,8 @@ public class OrganWordTest extends FileflowTestBase {
 
         assertEquals("当前标识对应的机关代字已存在!", jsonMap(post("/organWord/save").param("custom", custom)
             .param("characterValue", characterValue).param("initNumber", "1")).get("msg"));
+        assertEquals("当前标识对应的机关代字已存在!", jsonMap(post("/organWord/save").param("id", "").param("custom", custom)
+            .param("characterValue", characterValue).param("initNumber", "1")).get("msg"));
     }
 
     private Map<String, Object> number(String custom, String characterValue, String itemId) throws Exception {

@@ -3,6 +3,7 @@ package net.garvolor.fileflow.service.impl;
 import com.google.common.collect.Lists;
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,7 +60,14 @@ public class OrganWordServiceImpl implements OrganWordService {
 	 * sorting the strings by text gives chronological order, which list and findAllOrganWordList
 	 * rely on.
 	 */
-	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+			return super.format(date, toAppendTo, pos);
+		}
+	};
 
 	@Autowired
 	private OrganWordRepository organWordRepository;
@@ -135,10 +143,10 @@ public class OrganWordServiceImpl implements OrganWordService {
 					}
 				}
 			}
-			// A matching custom plus characterValue only blocks creation when id is null. An edit
+			// A matching custom plus characterValue only blocks creation when id is empty. An edit
 			// never changes custom or characterValue, so it cannot create a clash.
 			OrganWord oldOW = findByCustomAndCharacterValue(custom, characterValue);
-			if (oldOW != null && id == null) {
+			if (oldOW != null && StringUtils.isEmpty(id)) {
 				map.put("msg", "当前标识对应的机关代字已存在!");
 				return map;
 			}
@@ -773,9 +781,9 @@ public class OrganWordServiceImpl implements OrganWordService {
 		List<Map<String, Object>> listMap = new ArrayList<Map<String, Object>>();
 		String tenantId = Y9ThreadLocalHolder.getTenantId();
 		OrgUnit org = departmentManager.getBureau(tenantId, Y9ThreadLocalHolder.getDeptId());
-		// Unlike findByCustomAndBureauNoPermission, the id is passed without surrounding %, and
-		// words with no bureau are not added. The empty placeholder here has hasPermission false.
-		List<OrganWord> owList = organWordRepository.findByCustomAndBureauGuidLike(custom, org.getId());
+		// Unlike findByCustomAndBureauNoPermission, words with no bureau are not added. The empty
+		// placeholder here has hasPermission false.
+		List<OrganWord> owList = organWordRepository.findByCustomAndBureauGuidLike(custom, "%" + org.getId() + "%");
 		if (owList != null && owList.size() > 0) {
 			for (OrganWord ow : owList) {
 				Map<String, Object> editMap = new HashMap<>();
@@ -951,7 +959,7 @@ public class OrganWordServiceImpl implements OrganWordService {
 			String bureau_id = org1.getId();
 
 			OrganWord oldOW = findByCustomAndCharacterValue(custom, characterValue);
-			if (oldOW != null && id == null) {
+			if (oldOW != null && !oldOW.getId().equals(id)) {
 				map.put("msg", "当前标识对应的机关代字已存在!");
 				map.put("success", false);
 				return map;
