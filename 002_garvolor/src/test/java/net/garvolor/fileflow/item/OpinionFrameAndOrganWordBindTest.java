@@ -103,13 +103,17 @@ public class OpinionFrameAndOrganWordBindTest extends ItemTestBase {
         mockMvc.perform(get("/organWordTaskRoleBind/modify").param("id", id))
             .andExpect(content().string(Matchers.containsString("sfb")));
 
-        // without a node the word is bound to every node of the latest definition, the process entry aside
-        map(post("/organWordTaskRoleBind/bindOrganWord").param("organWordNameAndMarks", "办公厅:bgt")
-            .param("itemId", item.getId()).param("taskDefKey", "").param("processDefinitionKey", KEY));
+        // without a node the word is bound to every node of the latest definition, the process entry aside;
+        // binding it again updates those rows
+        for (int i = 0; i < 2; i++) {
+            map(post("/organWordTaskRoleBind/bindOrganWord").param("organWordNameAndMarks", "办公厅:bgt")
+                .param("itemId", item.getId()).param("taskDefKey", "").param("processDefinitionKey", KEY));
+        }
         for (String node : new String[] {"dengji", "banli", "pishi", "banjie"}) {
             assertTrue(node, values(organWords(item.getId(), node), "organWordCustom").contains("bgt"));
         }
         assertTrue(organWords(item.getId(), "").isEmpty());
+        assertEquals(1, organWords(item.getId(), "banli").size());
 
         assertEquals(true, map(post("/organWordTaskRoleBind/remove").param("ids", id)).get("success"));
         assertEquals(Set.of("bgt"), values(organWords(item.getId(), "dengji"), "organWordCustom"));

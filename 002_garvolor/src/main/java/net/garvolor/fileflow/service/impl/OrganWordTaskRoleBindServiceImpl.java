@@ -79,6 +79,7 @@ public class OrganWordTaskRoleBindServiceImpl implements OrganWordTaskRoleBindSe
     @Transactional(readOnly = false)
     public void save(String organWordNameAndMarks, OrganWordTaskRoleBind wordTaskRoleBind) {
         String itemId = wordTaskRoleBind.getItemId();
+        SimpleDateFormat sdf = (SimpleDateFormat) this.sdf.clone();
         // entries are "name:custom", separated by ";"
         String[] split = organWordNameAndMarks.split(";");
         for (String string : split) {
@@ -107,8 +108,7 @@ public class OrganWordTaskRoleBindServiceImpl implements OrganWordTaskRoleBindSe
                         // gets its own row.
                         if (!map.get("taskDefName").toString().equals("流程")) {
                             OrganWordTaskRoleBind owt = repository.findOne(wordTaskRoleBind.getItemId(),
-                                    wordTaskRoleBind.getTaskDefKey(), wordTaskRoleBind.getOrganWordCustom(),
-                                    wordTaskRoleBind.getOrganWordName());
+                                    map.get("taskDefKey").toString(), custom, name);
                             if (owt != null) {
                                 owt.setItemId(wordTaskRoleBind.getItemId());
                                 // Updates reset createDate as well as modifyDate, so a changed row
@@ -142,8 +142,7 @@ public class OrganWordTaskRoleBindServiceImpl implements OrganWordTaskRoleBindSe
                 } else {
                     // With a task given, exactly one row is updated or created for that task.
                     OrganWordTaskRoleBind owt = repository.findOne(wordTaskRoleBind.getItemId(),
-                            wordTaskRoleBind.getTaskDefKey(), wordTaskRoleBind.getOrganWordCustom(),
-                            wordTaskRoleBind.getOrganWordName());
+                            wordTaskRoleBind.getTaskDefKey(), custom, name);
                     if (owt != null) {
 
                         owt.setItemId(wordTaskRoleBind.getItemId());
@@ -218,6 +217,7 @@ public class OrganWordTaskRoleBindServiceImpl implements OrganWordTaskRoleBindSe
         // The id must belong to an existing row, or setting the date on the null result throws.
         // Only the custom text and modifyDate change.
         OrganWordTaskRoleBind taskRoleBind = findOne(id);
+        SimpleDateFormat sdf = (SimpleDateFormat) this.sdf.clone();
         taskRoleBind.setModifyDate(sdf.format(new Date()));
         taskRoleBind.setOrganWordCustom(custom);
         repository.save(taskRoleBind);
