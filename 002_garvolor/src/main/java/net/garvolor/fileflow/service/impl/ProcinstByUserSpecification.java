@@ -83,7 +83,7 @@ class ProcinstByUserSpecification implements Specification<ActHiProcinst> {
 			predicates.add(cb.greaterThanOrEqualTo(root.get("startTime").as(String.class), n1Str));
 		}
 		if (StringUtils.isNotBlank(this.endDate)) {
-			String n1Str = new StringBuilder().append(this.endDate).append(" 00:00:00").toString();
+			String n1Str = new StringBuilder().append(this.endDate).append(" 23:59:59.999999").toString();
 			predicates.add(cb.lessThanOrEqualTo(root.get("startTime").as(String.class), n1Str));
 		}
 		return cb.and((Predicate[]) predicates.toArray(new Predicate[predicates.size()]));
