@@ -77,6 +77,7 @@ public class TaskConfServiceImpl implements TaskConfService {
     }
 
     @Override
+    @Transactional(readOnly = false)
     public TaskConf findOne(String processDefinitionId, String taskDefKey) {
         TaskConf entity = null;
         List<TaskConf> list = this.findAll(processDefinitionId, taskDefKey);
@@ -167,7 +168,7 @@ public class TaskConfServiceImpl implements TaskConfService {
         if (StringUtils.isBlank(id)) {
             entity.setId(Y9Guid.genGuid());
         } else {
-            entity.setId(Y9Guid.genGuid());
+            entity.setId(id);
         }
         entity.setProcessDefinitionId(processDefinitionId);
         entity.setTaskDefKey(taskDefKey);
