@@ -75,7 +75,7 @@ public class ItemPrintFormBindController {
 		List<ItemPrintFormBind> list = itemPrintFormBindService.findByItemIdAndProcessDefinitionIdContainFormName(itemId, processDefinitionId);
 		map.put("rows", list);
 		map.put("currpage", page);
-		map.put("totalpages", list.size() / rows);
+		map.put("totalpages", (list.size() + rows - 1) / rows);
 		map.put("total", list.size());
 		return map;
 	}
@@ -163,7 +163,7 @@ public class ItemPrintFormBindController {
 		// total and totalpages count every matching template, including bound ones left out of
 		// rows.
 		ret_map.put("currpage", page);
-		ret_map.put("totalpages", list.size() / rows);
+		ret_map.put("totalpages", (list.size() + rows - 1) / rows);
 		ret_map.put("total", list.size());
 		return ret_map;
 	}
