@@ -60,6 +60,7 @@ public class NetWorkOrderInfoController {
             model.addAttribute("status", status);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return "intranet/workOrderOnlineList";
     }
