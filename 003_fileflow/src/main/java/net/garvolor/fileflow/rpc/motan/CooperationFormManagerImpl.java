@@ -36,6 +36,7 @@ public class CooperationFormManagerImpl implements CooperationFormManager {
             cooperationFormModel = ItemAdminModelConvertUtil.cooperationForm2Model(cooperationForm);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return cooperationFormModel;
     }
