@@ -105,13 +105,13 @@ public class NetWorkOrderInfoServiceImpl implements NetWorkOrderInfoService {
 			if (StringUtils.isNotBlank(itemId)) {
 				returnMap = spmApproveitemService.findById(itemId, returnMap);
 				String processDefinitionKey = (String) returnMap.get("processDefinitionKey");
-				ProcessDefinitionModel pdModel = repositoryManager.getLatestProcessDefinitionByKey(tenantId, processDefinitionKey);
-				String processDefinitionId = pdModel.getId();		
 				if (StringUtils.isBlank(processDefinitionKey)) {
 					returnMap.put("msg", "当前事项没有绑定流程！");
 					returnMap.put("success", false);
 					return returnMap;
 				}			
+				ProcessDefinitionModel pdModel = repositoryManager.getLatestProcessDefinitionByKey(tenantId, processDefinitionKey);
+				String processDefinitionId = pdModel.getId();		
 				String startActivityId = processDefinitionManager.getStartNodeKeyByProcessDefinitionKey(tenantId, processDefinitionKey);
 				List<Map<String, String>> targetIdList = processDefinitionManager.getTargetNodes(tenantId, processDefinitionId, startActivityId);
 				// The first target of the start node is taken as the first task, so the process
@@ -138,7 +138,7 @@ public class NetWorkOrderInfoServiceImpl implements NetWorkOrderInfoService {
 				// carries into the start call.
 				String processSerialNumber = (String) returnMap.get("processSerialNumber");				
 				Optional<NetWorkOrderInfo> netWorkOrderInfo = this.netWorkOrderInfoRepository.findById(id);
-            	if (netWorkOrderInfo != null && netWorkOrderInfo.get().getStatus() == 1) {
+            	if (netWorkOrderInfo.isPresent() && netWorkOrderInfo.get().getStatus() == 1) {
             		netWorkOrderInfo.get().setProcessSerialNumber(processSerialNumber);
             		this.netWorkOrderInfoRepository.save(netWorkOrderInfo.get());
             		returnMap.put("netWorkOrderInfo", netWorkOrderInfo.get());
@@ -271,7 +271,7 @@ public class NetWorkOrderInfoServiceImpl implements NetWorkOrderInfoService {
 			OrgUnit orgUnit = this.personManager.getBureau(Y9ThreadLocalHolder.getTenantId(), person.getId());
 			Optional<NetWorkOrderInfo> netWorkOrderInfo = this.netWorkOrderInfoRepository.findById(id);
 			SpmApproveItem spmApproveitem = spmApproveitemService.findById(itemId);
-			if(netWorkOrderInfo != null) {
+			if(netWorkOrderInfo.isPresent()) {
 				ret_map = documentService.startProcessByTaskKey(itemId, processSerialNumber, processDefinitionKey, routeToTaskId);
 				String processInstanceId = (String) ret_map.get("processInstanceId");
 				String taskId = (String) ret_map.get("taskId");
