@@ -2,6 +2,7 @@ package net.garvolor.fileflow.service.impl;
 
 import com.weibo.api.motan.config.springsupport.annotation.MotanReferer;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -209,10 +210,13 @@ public class TemplateServiceImpl implements TemplateService {
         ResultSet rs = null;
         PreparedStatement pstmt1 = null;
         ResultSet rs1 = null;
+        Connection conn = null;
+        Connection conn1 = null;
         try {
             for (String temp_Id : temp_Ids) {
                 String sql = "select * from templatefielddefine_sys t where t.TEMP_ID=?";
-                pstmt = this.jdbcTemplate.getDataSource().getConnection().prepareStatement(sql);
+                conn = this.jdbcTemplate.getDataSource().getConnection();
+                pstmt = conn.prepareStatement(sql);
                 pstmt.setString(1, temp_Id);
                 rs = pstmt.executeQuery();
                 while (rs.next()) {
@@ -220,7 +224,8 @@ public class TemplateServiceImpl implements TemplateService {
                     fieldAlias = fieldAlias.replace(".", ":");
                     String tableSql = "select * from usertabledefine_sys t where t.alias=?";
                     String tableAlias = fieldAlias.split(":")[0];
-                    pstmt1 = this.jdbcTemplate.getDataSource().getConnection().prepareStatement(tableSql);
+                    conn1 = this.jdbcTemplate.getDataSource().getConnection();
+                    pstmt1 = conn1.prepareStatement(tableSql);
                     pstmt1.setString(1, tableAlias);
                     rs1 = pstmt1.executeQuery();
                     String tableName = "";
@@ -229,6 +234,8 @@ public class TemplateServiceImpl implements TemplateService {
                         tableName = rs1.getString("DBTABLENAME").toUpperCase();
                     }
                     pstmt1.close();
+                    conn1.close();
+                    conn1 = null;
                     List<Map<String, String>> listMap = listAllColumns(tableName);
                     columnName = fieldAlias.split(":")[1];
                     if (formDBTableBindMap.containsKey(tableName)) {
@@ -251,9 +258,12 @@ public class TemplateServiceImpl implements TemplateService {
                     }
                 }
                 pstmt.close();
+                conn.close();
+                conn = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (rs != null) {
@@ -261,6 +271,12 @@ public class TemplateServiceImpl implements TemplateService {
                 }
                 if (rs1 != null) {
                     rs1.close();
+                }
+                if (conn1 != null) {
+                    conn1.close();
+                }
+                if (conn != null) {
+                    conn.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -336,6 +352,7 @@ public class TemplateServiceImpl implements TemplateService {
                     throw new Exception("当前数据表中存在多条记录");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
         }
@@ -372,6 +389,7 @@ public class TemplateServiceImpl implements TemplateService {
                     throw new Exception("当前数据表中存在多条记录");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
         }
@@ -456,11 +474,15 @@ public class TemplateServiceImpl implements TemplateService {
                         String strDate = (String) l.get(2);
                         DateConverter dateConverter = new DateConverter();
                         Date date = (Date) dateConverter.convert(Date.class, strDate);
-                        ps.setDate(i, new java.sql.Date(date.getTime()));
+                        if ("date".equalsIgnoreCase((String) l.get(1))) {
+                            ps.setDate(i, new java.sql.Date(date.getTime()));
+                        } else {
+                            ps.setTimestamp(i, new java.sql.Timestamp(date.getTime()));
+                        }
                     } else {
                         if ("integer".equalsIgnoreCase((String) l.get(1)) || "double".equalsIgnoreCase((String) l.get(1)) || "int".equalsIgnoreCase((String) l.get(1))) {
-                            Integer d = (Integer) l.get(2);
-                            ps.setInt(i, d);
+                            Object d = l.get(2);
+                            ps.setBigDecimal(i, new BigDecimal(d.toString().trim()));
                         } else {
                             ps.setString(i, (String) l.get(2));
                         }
@@ -488,11 +510,15 @@ public class TemplateServiceImpl implements TemplateService {
                             String strDate = (String) l.get(2);
                             DateConverter dateConverter = new DateConverter();
                             Date date = (Date) dateConverter.convert(Date.class, strDate);
-                            ps.setDate(i, new java.sql.Date(date.getTime()));
+                            if ("date".equalsIgnoreCase((String) l.get(1))) {
+                                ps.setDate(i, new java.sql.Date(date.getTime()));
+                            } else {
+                                ps.setTimestamp(i, new java.sql.Timestamp(date.getTime()));
+                            }
                         } else {
                             if ("integer".equalsIgnoreCase((String) l.get(1)) || "double".equalsIgnoreCase((String) l.get(1)) || "int".equalsIgnoreCase((String) l.get(1))) {
-                                Integer d = (Integer) l.get(2);
-                                ps.setInt(i, d);
+                                Object d = l.get(2);
+                                ps.setBigDecimal(i, new BigDecimal(d.toString().trim()));
                             } else {
                                 ps.setString(i, (String) l.get(2));
                             }
