@@ -86,7 +86,7 @@ public class EformItemBindController {
     @ResponseBody
     @RequestMapping("/getBpmList")
     public Map<String, Object> getBpmList(String processDefinitionId, @RequestParam(required = false) String itemId,
-        @RequestParam(required = false) int page, @RequestParam(required = false) int rows) {
+        @RequestParam(required = false, defaultValue = "0") int page, @RequestParam(required = false, defaultValue = "0") int rows) {
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> ret_map = new HashMap<>();
         try {
