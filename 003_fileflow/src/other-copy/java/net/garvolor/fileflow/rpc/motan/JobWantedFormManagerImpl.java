@@ -36,6 +36,7 @@ public class JobWantedFormManagerImpl implements JobWantedFormManager {
             jobWantedFormModel = ItemAdminModelConvertUtil.jobWantedForm2Model(jobWantedForm);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return jobWantedFormModel;
     }
