@@ -55,7 +55,7 @@ public class OnlineAttachmentManagerImpl implements OnlineAttachmentManager {
         try {
             PageRequest pageable = PageRequest.of(page > 0 ? page - 1 : 0, rows, Sort.by(Sort.Direction.DESC, "uploadTime"));
             Page<OnlineAttachment> onlineAttachmentList = onlineAttachmentRepository.getAttachmentList(id, pageable);
-            int number = ((page - 1) * rows);
+            int number = pageable.getPageNumber() * rows;
             List<Map<String, Object>> list = new ArrayList<>();
             for (OnlineAttachment onlineAttachment : onlineAttachmentList) {
                 Map<String, Object> m = new HashMap<>();
@@ -113,13 +113,14 @@ public class OnlineAttachmentManagerImpl implements OnlineAttachmentManager {
             Declareinfo declareinfo = declareinfoRepository.findByProcessSerialNumber(processSerialNumber);
             if (declareinfo != null && declareinfo.getId() != null) {
                 String encodingPrefix = "base64,";
-                int contentStartIndex = imgData.indexOf(encodingPrefix) + encodingPrefix.length();
+                int prefixIndex = imgData.indexOf(encodingPrefix);
+                int contentStartIndex = prefixIndex >= 0 ? prefixIndex + encodingPrefix.length() : 0;
                 byte[] fileBytes = Base64.decode(imgData.substring(contentStartIndex));
                 declareinfo.setFileBytes(fileBytes);
                 declareinfo.setFileName("办理回执.png");
                 declareinfoRepository.save(declareinfo);
+                b = true;
             }
-            b = true;
         } catch (Exception e) {
             b = false;
             e.printStackTrace();
