@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J13: branch leadership through /branchManage and BranchDeptManager over Motan, with the org-tree
+ * Branch leadership through /branchManage and BranchDeptManager over Motan, with the org-tree
  * pickers built from the org service.
  */
 public class BranchManageTest extends FileflowTestBase {

@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J43: copies kept in the database (this year's table and a year's archive) are synced into
+ * Copies kept in the database (this year's table and a year's archive) are synced into
  * Elasticsearch by /services/rest/chaosong/tongbuChaosong*.
  */
 public class ChaoSongSyncTest extends FileflowTestBase {

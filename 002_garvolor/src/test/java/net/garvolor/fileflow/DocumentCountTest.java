@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J41: the nightly department statistics, run as the schedule runs them, count this year's documents
+ * The nightly department statistics, run as the schedule runs them, count this year's documents
  * of each configured department from the engine's history of documents routed through DocumentManager.
  */
 public class DocumentCountTest extends ItemTestBase {

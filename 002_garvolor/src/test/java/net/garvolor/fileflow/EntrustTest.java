@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J22: p-zhang entrusts an item to p-wang (d-office-0000001, bureau d-bureau-0000001) through EntrustManager over Motan.
+ * P-zhang entrusts an item to p-wang (d-office-0000001, bureau d-bureau-0000001) through EntrustManager over Motan.
  */
 public class EntrustTest extends FileflowTestBase {
 

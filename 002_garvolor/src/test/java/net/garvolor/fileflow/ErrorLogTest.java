@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J35: an error log sent through ErrorLogManager over Motan is stored by the woven ErrorLogServiceImpl.
+ * An error log sent through ErrorLogManager over Motan is stored by the woven ErrorLogServiceImpl.
  */
 public class ErrorLogTest extends FileflowTestBase {
 

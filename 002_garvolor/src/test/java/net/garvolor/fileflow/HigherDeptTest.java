@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * J12: higher departments through the /higherDept pages and HigherDeptManager over Motan.
+ * Higher departments through the /higherDept pages and HigherDeptManager over Motan.
  */
 public class HigherDeptTest extends FileflowTestBase {
 

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * J16: /holiday/reload writes this year's weekends, /holiday/show lists them.
+ * /holiday/reload writes this year's weekends, /holiday/show lists them.
  */
 public class HolidayTest extends FileflowTestBase {
 

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 /**
- * J14: leader to-do delegates through /leaderTodoConfig and LeaderTodoConfigManager over Motan.
+ * Leader to-do delegates through /leaderTodoConfig and LeaderTodoConfigManager over Motan.
  */
 public class LeaderTodoConfigTest extends FileflowTestBase {
 

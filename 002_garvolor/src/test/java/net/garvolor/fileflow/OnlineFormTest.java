@@ -30,7 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * J37 online application forms read by REST and Motan; J39 a declaration's attachments listed and
+ * Online application forms read by REST and Motan; a declaration's attachments listed and
  * downloaded Base64 encoded, and its receipt image saved.
  */
 public class OnlineFormTest extends FileflowTestBase {

@@ -30,7 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * J38 online declarations (over Motan) and J40 work orders (REST, pages, Motan): listed and counted,
+ * Online declarations (over Motan) and work orders (REST, pages, Motan): listed and counted,
  * opened, started as processes, updated and given a result; status 1 not accepted, 2 accepted, 3
  * finished. Each test has a process key of its own, so the counts are its own.
  */

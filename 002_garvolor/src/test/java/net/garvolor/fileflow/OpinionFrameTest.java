@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * J07: the opinion-frame catalogue through the /opinionFrame pages.
+ * The opinion-frame catalogue through the /opinionFrame pages.
  */
 public class OpinionFrameTest extends FileflowTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J20: opinions written, listed and checked through OpinionManager over Motan.
+ * Opinions written, listed and checked through OpinionManager over Motan.
  */
 public class OpinionTest extends FileflowTestBase {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J09 organ words through /organWord and OrganWordManager over Motan; J10 document numbers taken,
+ * Organ words through /organWord and OrganWordManager over Motan; document numbers taken,
  * checked, kept as used and released.
  */
 public class OrganWordTest extends FileflowTestBase {

@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 /**
- * J36: a person's department history from RC8_ORG_PERSON_MOVE through PersonDeptManager over Motan.
+ * A person's department history from RC8_ORG_PERSON_MOVE through PersonDeptManager over Motan.
  */
 public class PersonDeptTest extends FileflowTestBase {
 

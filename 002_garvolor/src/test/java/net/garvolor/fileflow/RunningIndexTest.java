@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J33: the running-document index (ActRuVariableManager) and the per-assignee detail
+ * The running-document index (ActRuVariableManager) and the per-assignee detail
  * (ActRuDetailManager) saved, read and removed over Motan.
  */
 public class RunningIndexTest extends FileflowTestBase {

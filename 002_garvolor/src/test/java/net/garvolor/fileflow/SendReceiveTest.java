@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J15: send/receive offices and their clerks through /sendReceive and SendReceiveManager over Motan.
+ * Send/receive offices and their clerks through /sendReceive and SendReceiveManager over Motan.
  */
 public class SendReceiveTest extends FileflowTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J28: a user's signature picture through SignaturePictureManager over Motan.
+ * A user's signature picture through SignaturePictureManager over Motan.
  */
 public class SignaturePictureTest extends FileflowTestBase {
 

@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J45: attachments and document bodies on disk are moved into the file store by /services/rest/syncFile.
+ * Attachments and document bodies on disk are moved into the file store by /services/rest/syncFile.
  */
 public class SyncFileTest extends FileflowTestBase {
 

@@ -9,7 +9,7 @@ import net.garvolor.model.itemAdmin.UsedWenhaoModel;
 import org.junit.Test;
 
 /**
- * J27: counter-based document numbers (WenhaoManager) and the used-number registry (UsedWenhaoManager)
+ * Counter-based document numbers (WenhaoManager) and the used-number registry (UsedWenhaoManager)
  * over Motan.
  */
 public class WenhaoTest extends FileflowTestBase {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J30: the approval-item catalogue found by each XZSpmApproveItemManager lookup over Motan.
+ * The approval-item catalogue found by each XZSpmApproveItemManager lookup over Motan.
  */
 public class XZSpmApproveItemTest extends FileflowTestBase {
 

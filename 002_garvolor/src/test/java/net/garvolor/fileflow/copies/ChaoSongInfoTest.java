@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J23, J24 and J25 on the search side: copies sent through ChaoSongInfoManager over Motan land in each
+ * The search side: copies sent through ChaoSongInfoManager over Motan land in each
  * receiver's inbox (Elasticsearch), are read, followed, retitled and deleted; copies to a leader await his
  * review first.
  */

@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * J24 over Motan on the database side: ChaoSongManager sends a copy, lists it in the inbox, marks it read,
+ * Over Motan on the database side: ChaoSongManager sends a copy, lists it in the inbox, marks it read,
  * follows it, syncs its title and deletes it.
  */
 public class ChaoSongManagerTest extends CopyTestBase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J23, J24 and J44 on the database side: copies sent through /services/rest/chaoSong/save land in each
+ * The database side: copies sent through /services/rest/chaoSong/save land in each
  * receiver's inbox (FF_CHAOSONG), are read, and /tongbu fills in missing department ids.
  */
 public class ChaoSongRestTest extends CopyTestBase {

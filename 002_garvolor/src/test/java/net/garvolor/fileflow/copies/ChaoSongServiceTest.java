@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The database side's rules that ChaoSongManager offers (its Motan class waits for the done-document archive of
- * issue 7): follow, title sync, delete and the leader's review, through the woven ChaoSongServiceImpl.
+ * The database side's rules that ChaoSongManager offers: follow, title sync, delete and the leader's review,
+ * through the woven ChaoSongServiceImpl.
  */
 public class ChaoSongServiceTest extends CopyTestBase {
 

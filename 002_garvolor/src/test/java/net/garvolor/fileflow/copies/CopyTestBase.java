@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * A routed document (J17/J18 through DocumentManager, its running index through ActRuVariableManager, as the
+ * A routed document (through DocumentManager, its running index through ActRuVariableManager, as the
  * calling application keeps it) that the copy tests send copies of.
  */
 public abstract class CopyTestBase extends ItemTestBase {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J34: DataCenterManager pushes a document into the data-center stand-in.
+ * DataCenterManager pushes a document into the data-center stand-in.
  */
 public class DataCenterTest extends FileflowTestBase {
 

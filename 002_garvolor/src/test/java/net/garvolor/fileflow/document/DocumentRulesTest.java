@@ -21,7 +21,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J18 routing rules: the handler picker's node types, sending a new document with a text message,
+ * Routing rules: the handler picker's node types, sending a new document with a text message,
  * claiming, and a send without handlers.
  */
 public class DocumentRulesTest extends ItemTestBase {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J17, J18 and J20: a document of an item on the shipped process, opened, given an opinion, started and
+ * A document of an item on the shipped process, opened, given an opinion, started and
  * sent by p-zhang of 秘书处 to p-li of 财务处, who handles it to the end; all over Motan.
  */
 public class DocumentTest extends ItemTestBase {

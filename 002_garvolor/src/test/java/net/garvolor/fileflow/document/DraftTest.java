@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * J26: the drafts box through /services/rest/draft, as user p-zhang.
+ * The drafts box through /services/rest/draft, as user p-zhang.
  */
 public class DraftTest extends ItemTestBase {
 

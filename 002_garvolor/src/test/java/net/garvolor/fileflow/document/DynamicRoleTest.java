@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J18 routing rules: who the next handlers are for each kind of dynamic role, for p-zhang of 秘书处
+ * Routing rules: who the next handlers are for each kind of dynamic role, for p-zhang of 秘书处
  * (seed: leader p-wang, manager p-admin; p-li of 财务处 is the one 科长).
  */
 public class DynamicRoleTest extends FileflowTestBase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J31: what EformManager tells callers about the form bound to an item's first node.
+ * What EformManager tells callers about the form bound to an item's first node.
  */
 public class EformInfoTest extends ItemTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J32: finished documents stored in the program's own archive (FF_ActHiProcinst) with
+ * Finished documents stored in the program's own archive (FF_ActHiProcinst) with
  * ActHiProcinstManager over Motan, then found by the searches and counts.
  */
 public class DoneArchiveTest extends FileflowTestBase {

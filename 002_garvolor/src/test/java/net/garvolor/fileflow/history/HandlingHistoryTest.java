@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J21 (the track of a document and the task history over Motan) and J46 (the task history rebuilt
- * from the engine by /services/rest/sync).
+ * The track of a document and the task history over Motan, and the task history rebuilt from the
+ * engine by /services/rest/sync.
  */
 public class HandlingHistoryTest extends HistoryTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J19: the special operations of ButtonOperationManager over Motan on a document that p-zhang sent to
+ * The special operations of ButtonOperationManager over Motan on a document that p-zhang sent to
  * p-li (banli, a multi-instance node, beside pishi).
  */
 public class SpecialOperationTest extends HistoryTestBase {

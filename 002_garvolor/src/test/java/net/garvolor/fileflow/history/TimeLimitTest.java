@@ -11,7 +11,7 @@ import org.flowable.task.api.Task;
 import org.junit.Test;
 
 /**
- * J29: the handling times of the finished documents of an item, by the department that started them,
+ * The handling times of the finished documents of an item, by the department that started them,
  * over Motan.
  */
 public class TimeLimitTest extends HistoryTestBase {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J02: binding buttons to an item's nodes, by process definition (/itemButtonBind) and by process key
+ * Binding buttons to an item's nodes, by process definition (/itemButtonBind) and by process key
  * (/buttonItemBind).
  */
 public class ButtonBindTest extends ItemTestBase {

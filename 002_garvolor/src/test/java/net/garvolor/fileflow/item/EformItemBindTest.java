@@ -18,7 +18,7 @@ import org.hamcrest.Matchers;
 import org.junit.Test;
 
 /**
- * J01: binding forms to an item's nodes through /eform/item.
+ * Binding forms to an item's nodes through /eform/item.
  */
 public class EformItemBindTest extends ItemTestBase {
 

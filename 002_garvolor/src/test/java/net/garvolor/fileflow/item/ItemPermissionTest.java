@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J05: granting an item's node to roles, departments and persons (/itemPerm); callers read the granted
+ * Granting an item's node to roles, departments and persons (/itemPerm); callers read the granted
  * roles through ItemPermissionManager.
  */
 public class ItemPermissionTest extends ItemTestBase {

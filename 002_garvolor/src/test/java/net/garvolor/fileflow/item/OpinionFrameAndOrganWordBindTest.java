@@ -19,8 +19,8 @@ import org.hamcrest.Matchers;
 import org.junit.Test;
 
 /**
- * J08: binding opinion frames to an item's nodes and roles (/opinionFrameTaskRoleBind), read back by
- * REST (/services/rest/opinionFrame) and Motan; J11: binding organ words to an item's nodes and roles
+ * Binding opinion frames to an item's nodes and roles (/opinionFrameTaskRoleBind), read back by
+ * REST (/services/rest/opinionFrame) and Motan; binding organ words to an item's nodes and roles
  * (/organWordTaskRoleBind).
  */
 public class OpinionFrameAndOrganWordBindTest extends ItemTestBase {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J03: binding print forms to an item's process definition (/itemPrintFormBind); J04: binding tabs to
+ * Binding print forms to an item's process definition (/itemPrintFormBind); binding tabs to
  * an item (/tabItemBind).
  */
 public class PrintFormAndTabBindTest extends ItemTestBase {

@@ -15,7 +15,7 @@ import net.garvolor.fileflow.entity.SpmApproveItem;
 import org.junit.Test;
 
 /**
- * J06: node settings of an item's process (/taskConf); callers read them through ItemTaskConfManager.
+ * Node settings of an item's process (/taskConf); callers read them through ItemTaskConfManager.
  */
 public class TaskConfTest extends ItemTestBase {
 
