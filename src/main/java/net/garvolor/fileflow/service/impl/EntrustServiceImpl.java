@@ -25,6 +25,8 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 @Transactional(readOnly = true)
 @Service(value = "entrustService")
@@ -240,5 +242,76 @@ public class EntrustServiceImpl implements EntrustService {
     static final Map<String, Object> startOrEndEntrust_aroundBody14(EntrustServiceImpl service, String id,
         String type) {
         return service.startOrEndEntrust(id, type);
+    }
+
+    public static class AjcClosure3 extends AroundClosure {
+        public AjcClosure3(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return EntrustServiceImpl.getCountByOwnerIdAndItemId_aroundBody2((EntrustServiceImpl) args[0],
+                    (String) state[1], (String) state[2]);
+        }
+    }
+
+    public static class AjcClosure7 extends AroundClosure {
+        public AjcClosure7(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return EntrustServiceImpl.removeEntrust_aroundBody6((EntrustServiceImpl) args[0], (String) state[1]);
+        }
+    }
+
+    public static class AjcClosure9 extends AroundClosure {
+        public AjcClosure9(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return EntrustServiceImpl.getListByUserId_aroundBody8((EntrustServiceImpl) args[0], (String) state[1],
+                    (String) state[2]);
+        }
+    }
+
+    public static class AjcClosure11 extends AroundClosure {
+        public AjcClosure11(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return EntrustServiceImpl.findOneByOwnerIdAndItemNameAndTimeAndUsed_aroundBody10((EntrustServiceImpl) args[0],
+                    (String) state[1], (String) state[2], (String) state[3], (String) state[4], (Integer) state[5]);
+        }
+    }
+
+    public static class AjcClosure13 extends AroundClosure {
+        public AjcClosure13(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return Conversions.booleanObject(EntrustServiceImpl.entrustVerify_aroundBody12((EntrustServiceImpl) args[0],
+                    (String) state[1], (String) state[2]));
+        }
+    }
+
+    public static class AjcClosure15 extends AroundClosure {
+        public AjcClosure15(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return EntrustServiceImpl.startOrEndEntrust_aroundBody14((EntrustServiceImpl) args[0], (String) state[1],
+                    (String) state[2]);
+        }
     }
 }

@@ -13,6 +13,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.aspectj.AbstractTransactionAspect;
 import org.springframework.transaction.aspectj.AnnotationTransactionAspect;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Reads default to read-only transactions; saveErrorLog overrides that so its save can write.
@@ -41,7 +42,7 @@ public class ErrorLogServiceImpl implements ErrorLogService {
         args[0] = this;
         args[1] = errorLog;
         aspect.ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(this,
-                new ErrorLogServiceImpl$AjcClosure1(args), ajc$tjp_0);
+                new AjcClosure1(args), ajc$tjp_0);
     }
 
     /**
@@ -67,4 +68,18 @@ public class ErrorLogServiceImpl implements ErrorLogService {
                         "net.garvolor.fileflow.entity.ErrorLog", "errorLog", "", "void"), 22);
     }
 
+    public static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+        /**
+         * The instance comes from the call arguments, but the error log comes from the state
+         * captured at construction.
+         */
+        public Object run(Object[] args) {
+            Object[] state = (Object[])this.state;
+            ErrorLogServiceImpl.saveErrorLog_aroundBody0((ErrorLogServiceImpl) args[0], (ErrorLog) state[1]);
+            return null;
+        }
+    }
 }

@@ -26,6 +26,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.aspectj.AbstractTransactionAspect;
 import org.springframework.transaction.aspectj.AnnotationTransactionAspect;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Read-only by default; only savePerson opens a writable transaction, so personList runs
@@ -66,7 +67,7 @@ public class LeaderTodoConfigServiceImpl implements LeaderTodoConfigService {
         args[1] = leaderId;
         args[2] = userId;
         return (Map) aspect.ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(this,
-                new LeaderTodoConfigServiceImpl$AjcClosure1(args), ajc$tjp_0);
+                new AjcClosure1(args), ajc$tjp_0);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -78,7 +79,7 @@ public class LeaderTodoConfigServiceImpl implements LeaderTodoConfigService {
         args[0] = this;
         args[1] = leaderId;
         return (Map) aspect.ajc$around$org_springframework_transaction_aspectj_AbstractTransactionAspect$1$2a73e96c(this,
-                new LeaderTodoConfigServiceImpl$AjcClosure3(args), ajc$tjp_1);
+                new AjcClosure3(args), ajc$tjp_1);
     }
 
     /**
@@ -193,5 +194,33 @@ public class LeaderTodoConfigServiceImpl implements LeaderTodoConfigService {
                 factory.makeMethodSig("1", "personList",
                         "net.garvolor.fileflow.service.impl.LeaderTodoConfigServiceImpl", "java.lang.String",
                         "leaderId", "", "java.util.Map"), 82);
+    }
+
+    public static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+        /**
+         * The instance comes from the call arguments; leaderId and userId come from the state
+         * captured at construction.
+         */
+        public Object run(Object[] args) {
+            Object[] state = (Object[])this.state;
+            return LeaderTodoConfigServiceImpl.savePerson_aroundBody0((LeaderTodoConfigServiceImpl) args[0], (String) state[1], (String) state[2]);
+        }
+    }
+
+    public static class AjcClosure3 extends AroundClosure {
+        public AjcClosure3(Object[] args) {
+            super(args);
+        }
+        /**
+         * The instance comes from the call arguments; leaderId comes from the state captured
+         * at construction.
+         */
+        public Object run(Object[] args) {
+            Object[] state = (Object[])this.state;
+            return LeaderTodoConfigServiceImpl.personList_aroundBody2((LeaderTodoConfigServiceImpl) args[0], (String) state[1]);
+        }
     }
 }

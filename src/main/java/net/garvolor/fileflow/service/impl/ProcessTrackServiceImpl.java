@@ -31,11 +31,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.aspectj.AnnotationTransactionAspect;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 历程: the steps of a document, the engine's tasks in the order they began, each followed by the
  * tracks recorded for it. Woven form: each method runs its body through the transaction aspect
- * with its closure (ProcessTrackServiceImpl$AjcClosureN).
+ * with its closure (its nested AjcClosureN).
  */
 @Service("processTrackService")
 @Transactional(readOnly = true)
@@ -75,7 +76,7 @@ public class ProcessTrackServiceImpl implements ProcessTrackService {
 
     @Override
     public ProcessTrack findOne(String id) {
-        return (ProcessTrack)around(new ProcessTrackServiceImpl$AjcClosure1(new Object[] {this, id}), ajc$tjp_0);
+        return (ProcessTrack)around(new AjcClosure1(new Object[] {this, id}), ajc$tjp_0);
     }
 
     static final Object findOne_aroundBody0(ProcessTrackServiceImpl ajc$this, String id) {
@@ -85,7 +86,7 @@ public class ProcessTrackServiceImpl implements ProcessTrackService {
     @Override
     @Transactional(readOnly = false)
     public ProcessTrack saveOrUpdate(ProcessTrack processTrack) {
-        return (ProcessTrack)around(new ProcessTrackServiceImpl$AjcClosure3(new Object[] {this, processTrack}),
+        return (ProcessTrack)around(new AjcClosure3(new Object[] {this, processTrack}),
             ajc$tjp_1);
     }
 
@@ -108,7 +109,7 @@ public class ProcessTrackServiceImpl implements ProcessTrackService {
     @Override
     @SuppressWarnings("unchecked")
     public List<ProcessTrack> findByTaskId(String taskId) {
-        return (List<ProcessTrack>)around(new ProcessTrackServiceImpl$AjcClosure5(new Object[] {this, taskId}),
+        return (List<ProcessTrack>)around(new AjcClosure5(new Object[] {this, taskId}),
             ajc$tjp_2);
     }
 
@@ -120,7 +121,7 @@ public class ProcessTrackServiceImpl implements ProcessTrackService {
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> getListMap4Position(String processInstanceId) {
         return (List<Map<String, Object>>)around(
-            new ProcessTrackServiceImpl$AjcClosure7(new Object[] {this, processInstanceId}), ajc$tjp_3);
+            new AjcClosure7(new Object[] {this, processInstanceId}), ajc$tjp_3);
     }
 
     static final Object getListMap4Position_aroundBody6(ProcessTrackServiceImpl ajc$this, String processInstanceId) {
@@ -130,7 +131,7 @@ public class ProcessTrackServiceImpl implements ProcessTrackService {
     @Override
     @Transactional(readOnly = false)
     public void deleteById(String id) {
-        around(new ProcessTrackServiceImpl$AjcClosure9(new Object[] {this, id}), ajc$tjp_4);
+        around(new AjcClosure9(new Object[] {this, id}), ajc$tjp_4);
     }
 
     static final void deleteById_aroundBody8(ProcessTrackServiceImpl ajc$this, String id) {
@@ -141,7 +142,7 @@ public class ProcessTrackServiceImpl implements ProcessTrackService {
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> getListMap4PositionComment(String processInstanceId) {
         return (List<Map<String, Object>>)around(
-            new ProcessTrackServiceImpl$AjcClosure11(new Object[] {this, processInstanceId}), ajc$tjp_5);
+            new AjcClosure11(new Object[] {this, processInstanceId}), ajc$tjp_5);
     }
 
     static final Object getListMap4PositionComment_aroundBody10(ProcessTrackServiceImpl ajc$this,
@@ -223,5 +224,113 @@ public class ProcessTrackServiceImpl implements ProcessTrackService {
             "java.lang.String", "id", "", "void"), 134);
         ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getListMap4PositionComment",
             type, "java.lang.String", "processInstanceId", "", "java.util.List"), 145);
+    }
+
+    /**
+     * Around-advice closure for findOne.
+     */
+    public static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes the target from args[0] but the String argument from state[1], so the captured slot
+         * order must match findOne.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return ProcessTrackServiceImpl.findOne_aroundBody0((ProcessTrackServiceImpl) args[0], (String) state[1]);
+        }
+    }
+
+    /**
+     * Around-advice closure for saveOrUpdate.
+     */
+    public static class AjcClosure3 extends AroundClosure {
+        public AjcClosure3(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes the target from args[0] and the ProcessTrack from state[1]; a wrong type in that slot
+         * throws ClassCastException here.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return ProcessTrackServiceImpl.saveOrUpdate_aroundBody2((ProcessTrackServiceImpl) args[0],
+                    (ProcessTrack) state[1]);
+        }
+    }
+
+    /**
+     * Around-advice closure for findByTaskId.
+     */
+    public static class AjcClosure5 extends AroundClosure {
+        public AjcClosure5(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes the target from args[0] and the task id from state[1]; the slot order must follow
+         * findByTaskId's parameters.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return ProcessTrackServiceImpl.findByTaskId_aroundBody4((ProcessTrackServiceImpl) args[0], (String) state[1]);
+        }
+    }
+
+    /**
+     * Around-advice closure for getListMap4Position.
+     */
+    public static class AjcClosure7 extends AroundClosure {
+        public AjcClosure7(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes the target from args[0] and the String argument from state[1], mirroring
+         * getListMap4Position's single parameter.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return ProcessTrackServiceImpl.getListMap4Position_aroundBody6((ProcessTrackServiceImpl) args[0], (String) state[1]);
+        }
+    }
+
+    /**
+     * Around-advice closure for deleteById.
+     */
+    public static class AjcClosure9 extends AroundClosure {
+        public AjcClosure9(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            // deleteById yields no value, so the next line returns null to satisfy run's Object return
+            // type.
+            ProcessTrackServiceImpl.deleteById_aroundBody8((ProcessTrackServiceImpl) args[0], (String) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Around-advice closure for getListMap4PositionComment.
+     */
+    public static class AjcClosure11 extends AroundClosure {
+        public AjcClosure11(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * The target comes from the run argument and the String argument from state[1]; changing
+         * either index breaks the cast.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return ProcessTrackServiceImpl.getListMap4PositionComment_aroundBody10((ProcessTrackServiceImpl) args[0], (String) state[1]);
+        }
     }
 }

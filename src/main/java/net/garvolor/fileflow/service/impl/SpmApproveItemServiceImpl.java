@@ -30,7 +30,7 @@ import org.springframework.transaction.aspectj.AnnotationTransactionAspect;
 
 /**
  * 事项. Woven form: each method hands its body (the static xxx_aroundBodyN, through the closure
- * SpmApproveItemServiceImpl$AjcClosureN+1) to the transaction aspect.
+ * AjcClosureN+1 nested below) to the transaction aspect.
  */
 @Service("spmApproveItemService")
 @Transactional(readOnly = true)
@@ -58,7 +58,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @SuppressWarnings("unchecked")
     public Page<SpmApproveItem> list(String name, String departmentName, Integer page, Integer rows) {
         return (Page<SpmApproveItem>)around(
-            new SpmApproveItemServiceImpl$AjcClosure5(new Object[] {this, name, departmentName, page, rows}), ajc$tjp_2);
+            new AjcClosure5(new Object[] {this, name, departmentName, page, rows}), ajc$tjp_2);
     }
 
     static final Object list_aroundBody4(SpmApproveItemServiceImpl ajc$this, String name, String departmentName,
@@ -71,7 +71,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @Transactional(readOnly = false)
     @SuppressWarnings("unchecked")
     public Map<String, Object> delete(String id) {
-        return (Map<String, Object>)around(new SpmApproveItemServiceImpl$AjcClosure7(new Object[] {this, id}), ajc$tjp_3);
+        return (Map<String, Object>)around(new AjcClosure7(new Object[] {this, id}), ajc$tjp_3);
     }
 
     static final Object delete_aroundBody6(SpmApproveItemServiceImpl ajc$this, String id) {
@@ -88,7 +88,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
 
     @Override
     public SpmApproveItem findById(String itemId) {
-        return (SpmApproveItem)around(new SpmApproveItemServiceImpl$AjcClosure9(new Object[] {this, itemId}), ajc$tjp_4);
+        return (SpmApproveItem)around(new AjcClosure9(new Object[] {this, itemId}), ajc$tjp_4);
     }
 
     static final Object findById_aroundBody8(SpmApproveItemServiceImpl ajc$this, String itemId) {
@@ -111,7 +111,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @Override
     @Transactional(readOnly = false)
     public SpmApproveItem save(SpmApproveItem item) {
-        return (SpmApproveItem)around(new SpmApproveItemServiceImpl$AjcClosure11(new Object[] {this, item}), ajc$tjp_5);
+        return (SpmApproveItem)around(new AjcClosure11(new Object[] {this, item}), ajc$tjp_5);
     }
 
     /** A new item gets an id, the tenant, its creator and the creation time. */
@@ -138,7 +138,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @SuppressWarnings("unchecked")
     public Map<String, Object> publishToSystemApp(String itemId, String systemName) {
         return (Map<String, Object>)around(
-            new SpmApproveItemServiceImpl$AjcClosure13(new Object[] {this, itemId, systemName}), ajc$tjp_6);
+            new AjcClosure13(new Object[] {this, itemId, systemName}), ajc$tjp_6);
     }
 
     /** The item becomes an item of the system (application) of that name. */
@@ -160,7 +160,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @Override
     @SuppressWarnings("unchecked")
     public Page<SpmApproveItem> list(Integer page, Integer rows) {
-        return (Page<SpmApproveItem>)around(new SpmApproveItemServiceImpl$AjcClosure15(new Object[] {this, page, rows}),
+        return (Page<SpmApproveItem>)around(new AjcClosure15(new Object[] {this, page, rows}),
             ajc$tjp_7);
     }
 
@@ -171,7 +171,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
 
     @Override
     public boolean hasProcessDefinitionByKey(String processDefinitionKey) {
-        return (Boolean)around(new SpmApproveItemServiceImpl$AjcClosure17(new Object[] {this, processDefinitionKey}),
+        return (Boolean)around(new AjcClosure17(new Object[] {this, processDefinitionKey}),
             ajc$tjp_8);
     }
 
@@ -187,7 +187,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @SuppressWarnings("unchecked")
     public List<SpmApproveItem> findByProcessDefinitionKey(String tenantId, String processDefinitionKey) {
         return (List<SpmApproveItem>)around(
-            new SpmApproveItemServiceImpl$AjcClosure19(new Object[] {this, tenantId, processDefinitionKey}), ajc$tjp_9);
+            new AjcClosure19(new Object[] {this, tenantId, processDefinitionKey}), ajc$tjp_9);
     }
 
     static final Object findByProcessDefinitionKey_aroundBody18(SpmApproveItemServiceImpl ajc$this, String tenantId,
@@ -199,7 +199,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @Override
     @SuppressWarnings("unchecked")
     public List<SpmApproveItem> findAll() {
-        return (List<SpmApproveItem>)around(new SpmApproveItemServiceImpl$AjcClosure21(new Object[] {this}), ajc$tjp_10);
+        return (List<SpmApproveItem>)around(new AjcClosure21(new Object[] {this}), ajc$tjp_10);
     }
 
     static final Object findAll_aroundBody20(SpmApproveItemServiceImpl ajc$this) {
@@ -210,7 +210,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @SuppressWarnings("unchecked")
     public List<SpmApproveItem> getItemListByDeptAndAccountability(String departmentName, String accountability) {
         return (List<SpmApproveItem>)around(
-            new SpmApproveItemServiceImpl$AjcClosure23(new Object[] {this, departmentName, accountability}), ajc$tjp_11);
+            new AjcClosure23(new Object[] {this, departmentName, accountability}), ajc$tjp_11);
     }
 
     static final Object getItemListByDeptAndAccountability_aroundBody22(SpmApproveItemServiceImpl ajc$this,
@@ -222,7 +222,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @Override
     public SpmApproveItem findByWorkflowGuid(String tenantId, String workflowGuid) {
         return (SpmApproveItem)around(
-            new SpmApproveItemServiceImpl$AjcClosure25(new Object[] {this, tenantId, workflowGuid}), ajc$tjp_12);
+            new AjcClosure25(new Object[] {this, tenantId, workflowGuid}), ajc$tjp_12);
     }
 
     /** The first item of the tenant whose process is workflowGuid, or null. */
@@ -237,7 +237,7 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
     @Override
     public SpmApproveItem findByProcessDefinitionKeyAndName(String tenantId, String processDefinitionKey, String name) {
         return (SpmApproveItem)around(
-            new SpmApproveItemServiceImpl$AjcClosure27(new Object[] {this, tenantId, processDefinitionKey, name}),
+            new AjcClosure27(new Object[] {this, tenantId, processDefinitionKey, name}),
             ajc$tjp_13);
     }
 
@@ -281,5 +281,220 @@ public class SpmApproveItemServiceImpl implements SpmApproveItemService {
         ajc$tjp_13 = f.makeSJP("method-execution", f.makeMethodSig("1", "findByProcessDefinitionKeyAndName", type,
             s + ":" + s + ":" + s, "tenantId:processDefinitionKey:name", "", "net.garvolor.fileflow.entity.SpmApproveItem"),
             0);
+    }
+
+    /**
+     * Around-advice closure for list(name, departmentName, page, rows).
+     */
+    public static class AjcClosure5 extends AroundClosure {
+        public AjcClosure5(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes two Strings and then two Integers from state[1] through state[4], matching the name,
+         * department, page and rows order.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.list_aroundBody4((SpmApproveItemServiceImpl) args[0], (String) state[1], (String) state[2], (Integer) state[3], (Integer) state[4]);
+        }
+    }
+
+    /**
+     * Around-advice closure for delete.
+     */
+    public static class AjcClosure7 extends AroundClosure {
+        public AjcClosure7(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes the target from args[0] and the String argument from state[1]; the value returned by
+         * delete is passed through.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.delete_aroundBody6((SpmApproveItemServiceImpl) args[0], (String) state[1]);
+        }
+    }
+
+    /**
+     * Around-advice closure for findById.
+     */
+    public static class AjcClosure9 extends AroundClosure {
+        public AjcClosure9(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes the target from args[0] and the id from state[1], which must be a String or null.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.findById_aroundBody8((SpmApproveItemServiceImpl) args[0], (String) state[1]);
+        }
+    }
+
+    /**
+     * Around-advice closure for save.
+     */
+    public static class AjcClosure11 extends AroundClosure {
+        public AjcClosure11(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes the target from args[0] and the entity from state[1]; a non-SpmApproveItem in that
+         * slot throws ClassCastException.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.save_aroundBody10((SpmApproveItemServiceImpl) args[0], (SpmApproveItem) state[1]);
+        }
+    }
+
+    /**
+     * Around-advice closure for publishToSystemApp.
+     */
+    public static class AjcClosure13 extends AroundClosure {
+        public AjcClosure13(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Reads the two String arguments from state[1] and state[2], in the same order as
+         * publishToSystemApp's parameters.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.publishToSystemApp_aroundBody12((SpmApproveItemServiceImpl) args[0], (String) state[1], (String) state[2]);
+        }
+    }
+
+    /**
+     * Around-advice closure for list(page, rows).
+     */
+    public static class AjcClosure15 extends AroundClosure {
+        public AjcClosure15(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Page and rows come from state[1] and state[2] as boxed Integer, so the captured values must
+         * not be primitives.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.list_aroundBody14((SpmApproveItemServiceImpl) args[0], (Integer) state[1], (Integer) state[2]);
+        }
+    }
+
+    /**
+     * Around-advice closure for hasProcessDefinitionByKey.
+     */
+    public static class AjcClosure17 extends AroundClosure {
+        public AjcClosure17(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Takes the target from args[0] and the process definition key from state[1], which must hold
+         * a String or null.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.hasProcessDefinitionByKey_aroundBody16((SpmApproveItemServiceImpl) args[0], (String) state[1]);
+        }
+    }
+
+    /**
+     * Around-advice closure for findByProcessDefinitionKey.
+     */
+    public static class AjcClosure19 extends AroundClosure {
+        public AjcClosure19(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Passes state[1] and state[2] in order; swapping the two slots would silently swap the two
+         * String arguments.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.findByProcessDefinitionKey_aroundBody18((SpmApproveItemServiceImpl) args[0], (String) state[1], (String) state[2]);
+        }
+    }
+
+    /**
+     * Around-advice closure for findAll.
+     */
+    public static class AjcClosure21 extends AroundClosure {
+        public AjcClosure21(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * findAll takes no arguments, so only the target in args[0] is used and the captured state
+         * goes unread.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.findAll_aroundBody20((SpmApproveItemServiceImpl) args[0]);
+        }
+    }
+
+    /**
+     * Around-advice closure for getItemListByDeptAndAccountability.
+     */
+    public static class AjcClosure23 extends AroundClosure {
+        public AjcClosure23(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Passes state[1] and state[2] in order; both are Strings, so swapped slots would not fail the
+         * casts.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.getItemListByDeptAndAccountability_aroundBody22((SpmApproveItemServiceImpl) args[0], (String) state[1], (String) state[2]);
+        }
+    }
+
+    /**
+     * Around-advice closure for findByWorkflowGuid.
+     */
+    public static class AjcClosure25 extends AroundClosure {
+        public AjcClosure25(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Passes state[1] and state[2] in order to findByWorkflowGuid; both are Strings, so a swap
+         * would go undetected.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.findByWorkflowGuid_aroundBody24((SpmApproveItemServiceImpl) args[0], (String) state[1], (String) state[2]);
+        }
+    }
+
+    /**
+     * Around-advice closure for findByProcessDefinitionKeyAndName.
+     */
+    public static class AjcClosure27 extends AroundClosure {
+        public AjcClosure27(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Passes three Strings from state[1] through state[3] in parameter order; a misordered slot
+         * would still pass the casts.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return SpmApproveItemServiceImpl.findByProcessDefinitionKeyAndName_aroundBody26((SpmApproveItemServiceImpl) args[0], (String) state[1], (String) state[2], (String) state[3]);
+        }
     }
 }
