@@ -46,45 +46,45 @@ class ProcinstByBureauSpecification implements Specification<ActHiProcinst> {
 		// Keeps only rows whose isBranch is the string "0".
 		predicates.add(cb.equal(root.get("isBranch").as(String.class), "0"));
 		if (StringUtils.isNotBlank(this.title)) {
-			Predicate n1 = cb.like(root.get("title").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
-			Predicate n2 = cb.like(root.get("sendDept").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
-			predicates.add(cb.or(n1, n2));
+			Predicate titleLike = cb.like(root.get("title").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
+			Predicate sendDeptLike = cb.like(root.get("sendDept").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
+			predicates.add(cb.or(titleLike, sendDeptLike));
 		}
 		if (StringUtils.isNotBlank(this.wenhao)) {
-			Predicate n1 = cb.like(root.get("docNumber").as(String.class), new StringBuilder().append("%").append(this.wenhao).append("%").toString());
-			Predicate n2 = cb.like(root.get("fileNumber").as(String.class), new StringBuilder().append("%").append(this.wenhao).append("%").toString());
-			predicates.add(cb.or(n1, n2));
+			Predicate docNumberLike = cb.like(root.get("docNumber").as(String.class), new StringBuilder().append("%").append(this.wenhao).append("%").toString());
+			Predicate fileNumberLike = cb.like(root.get("fileNumber").as(String.class), new StringBuilder().append("%").append(this.wenhao).append("%").toString());
+			predicates.add(cb.or(docNumberLike, fileNumberLike));
 		}
 		if (StringUtils.isNotBlank(this.fileType)) {
 			// An exact match, not LIKE, against either itemName or fileType.
-			Predicate n1 = cb.equal(root.get("itemName").as(String.class), this.fileType);
-			Predicate n2 = cb.equal(root.get("fileType").as(String.class), this.fileType);
-			predicates.add(cb.or(n1, n2));
+			Predicate itemNameEquals = cb.equal(root.get("itemName").as(String.class), this.fileType);
+			Predicate fileTypeEquals = cb.equal(root.get("fileType").as(String.class), this.fileType);
+			predicates.add(cb.or(itemNameEquals, fileTypeEquals));
 		}
-		CriteriaBuilder.In<String> n1In = null;
+		CriteriaBuilder.In<String> keyIn = null;
 		// conjunction holding an IN over the given process definition keys
-		Predicate n1 = cb.conjunction();
-		List n1Ex = n1.getExpressions();
+		Predicate keyPredicate = cb.conjunction();
+		List keyExpressions = keyPredicate.getExpressions();
 		// The IN is added only for a non-empty list. A null or empty list leaves the process
 		// definition unrestricted instead of producing an empty IN.
 		if ((this.processDefinitionKey != null) && (this.processDefinitionKey.size() > 0)) {
-			n1In = cb.in(root.get("processDefinitionKey").as(String.class));
-			for (String n1Str : (List<String>) this.processDefinitionKey) {
-				n1In.value(n1Str);
+			keyIn = cb.in(root.get("processDefinitionKey").as(String.class));
+			for (String key : (List<String>) this.processDefinitionKey) {
+				keyIn.value(key);
 			}
-			n1Ex.add(n1In);
-			predicates.add(n1);
+			keyExpressions.add(keyIn);
+			predicates.add(keyPredicate);
 		}
 		if (StringUtils.isNotBlank(this.startDate)) {
 			// Dates compare with startTime as text, so "2020-01-05" becomes "2020-01-05 00:00:00".
 			// Ordering holds only while both sides share one zero-padded layout.
-			String n1Str = new StringBuilder().append(this.startDate).append(" 00:00:00").toString();
-			predicates.add(cb.greaterThanOrEqualTo(root.get("startTime").as(String.class), n1Str));
+			String startBound = new StringBuilder().append(this.startDate).append(" 00:00:00").toString();
+			predicates.add(cb.greaterThanOrEqualTo(root.get("startTime").as(String.class), startBound));
 		}
 		if (StringUtils.isNotBlank(this.endDate)) {
-			String n1Str = new StringBuilder().append(this.endDate).append(" 23:59:59.999999").toString();
-			predicates.add(cb.lessThanOrEqualTo(root.get("startTime").as(String.class), n1Str));
+			String endBound = new StringBuilder().append(this.endDate).append(" 23:59:59.999999").toString();
+			predicates.add(cb.lessThanOrEqualTo(root.get("startTime").as(String.class), endBound));
 		}
-		return cb.and((Predicate[]) predicates.toArray(new Predicate[predicates.size()]));
+		return cb.and(predicates.toArray(new Predicate[predicates.size()]));
 	}
 }

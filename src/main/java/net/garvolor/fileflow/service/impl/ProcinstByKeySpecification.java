@@ -39,12 +39,12 @@ class ProcinstByKeySpecification implements Specification<ActHiProcinst> {
 		// A single non-blank text is searched as a substring across title, sendDept, docNumber and
 		// fileNumber. A match in any one column is enough.
 		if (StringUtils.isNotBlank(this.title)) {
-			Predicate n1 = cb.like(root.get("title").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
-			Predicate n2 = cb.like(root.get("sendDept").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
-			Predicate n3 = cb.like(root.get("docNumber").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
-			Predicate n4 = cb.like(root.get("fileNumber").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
-			predicates.add(cb.or(new Predicate[] { n1, n2, n3, n4 }));
+			Predicate titleLike = cb.like(root.get("title").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
+			Predicate sendDeptLike = cb.like(root.get("sendDept").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
+			Predicate docNumberLike = cb.like(root.get("docNumber").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
+			Predicate fileNumberLike = cb.like(root.get("fileNumber").as(String.class), new StringBuilder().append("%").append(this.title).append("%").toString());
+			predicates.add(cb.or(new Predicate[] { titleLike, sendDeptLike, docNumberLike, fileNumberLike }));
 		}
-		return cb.and((Predicate[]) predicates.toArray(new Predicate[predicates.size()]));
+		return cb.and(predicates.toArray(new Predicate[predicates.size()]));
 	}
 }
