@@ -224,11 +224,9 @@ public class ItemButtonBindController {
                 map.put("name", basicButton.getName());
                 map.put("customId", basicButton.getId());
                 map.put("userName", Y9LoginPersonHolder.getPerson().getName());
-                String createTime;
                 synchronized (sdf) {
-                    createTime = sdf.format(new Date());
+                    map.put("createTime", sdf.format(new Date()));
                 }
-                map.put("createTime", createTime);
                 abListTemp.add(map);
             }
             model.addAttribute("buttonList", abListTemp);

@@ -48,10 +48,10 @@ public interface DataTodoRepository
     // 查询工作岗位对应的待办件信息
     @Query(value = "select opp.`NAME` as name,opp.CAID as caid,tt.count as count from " +
             "(select op.`NAME`,op.CAID,pp.ORG_POSITION_ID from rc8_org_positions_persons  pp,rc8_org_person op  where pp.ORG_PERSON_ID = op.ID) opp ," +
-            "(select u.postiodId,sum(u.count) as count from (select d.assignee as postiodId,count(d.assignee) as count from DataTodoEntity d where d.assignee not like '%:%' GROUP BY d.assignee union all " +
-            "select substring_index(t.assignee,':',1  ) as postiodId,t.count from " +
-            "(select d.assignee,count(d.assignee) as count from DataTodoEntity d where  d.assignee like '%:%' GROUP BY d.assignee ) t) u GROUP BY u.postiodId) tt " +
-            "where opp.ORG_POSITION_ID = tt.postiodId " +
+            "(select u.positionId,sum(u.count) as count from (select d.assignee as positionId,count(d.assignee) as count from DataTodoEntity d where d.assignee not like '%:%' GROUP BY d.assignee union all " +
+            "select substring_index(t.assignee,':',1  ) as positionId,t.count from " +
+            "(select d.assignee,count(d.assignee) as count from DataTodoEntity d where  d.assignee like '%:%' GROUP BY d.assignee ) t) u GROUP BY u.positionId) tt " +
+            "where opp.ORG_POSITION_ID = tt.positionId " +
             "ORDER BY tt.count desc",nativeQuery = true)
     List<Map<String, Object>> getTodoCountGroupByName();
 }

@@ -77,7 +77,7 @@ public class ErrorLogServiceImpl implements ErrorLogService {
          * captured at construction.
          */
         public Object run(Object[] args) {
-            Object[] state = (Object[])this.state;
+            Object[] state = this.state;
             ErrorLogServiceImpl.saveErrorLog_aroundBody0((ErrorLogServiceImpl) args[0], (ErrorLog) state[1]);
             return null;
         }

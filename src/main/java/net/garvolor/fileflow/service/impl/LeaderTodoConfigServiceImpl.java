@@ -205,7 +205,7 @@ public class LeaderTodoConfigServiceImpl implements LeaderTodoConfigService {
          * captured at construction.
          */
         public Object run(Object[] args) {
-            Object[] state = (Object[])this.state;
+            Object[] state = this.state;
             return LeaderTodoConfigServiceImpl.savePerson_aroundBody0((LeaderTodoConfigServiceImpl) args[0], (String) state[1], (String) state[2]);
         }
     }
@@ -219,7 +219,7 @@ public class LeaderTodoConfigServiceImpl implements LeaderTodoConfigService {
          * at construction.
          */
         public Object run(Object[] args) {
-            Object[] state = (Object[])this.state;
+            Object[] state = this.state;
             return LeaderTodoConfigServiceImpl.personList_aroundBody2((LeaderTodoConfigServiceImpl) args[0], (String) state[1]);
         }
     }
