@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import java.net.URLEncoder;
@@ -86,6 +87,16 @@ public class DocumentTest extends ItemTestBase {
         assertNotNull(model.get("processSerialNumber"));
         assertNotNull(model.get("basicButton4Defult"));
         assertEquals("当前事项没有绑定流程！", manager.add(TENANT, ZHANG, "d-office-0000001", item(null).getId()).get("msg"));
+    }
+
+    @Test
+    public void failedStartKeepsTheDraft() throws Exception {
+        String psn = UUID.randomUUID().toString();
+        assertEquals(true, map(get("/services/rest/draft/saveDraft").param("itemId", item.getId())
+            .param("processSerialNumber", psn).param("processDefinitionKey", KEY)).get("success"));
+        assertEquals(false, manager.startProcess(TENANT, ZHANG, "d-office-0000001", item.getId(), psn, "no-such-process",
+            "", new HashMap<>(), "").get("success"));
+        assertEquals("1", perform(get("/services/rest/draft/getDraftCount").param("itemId", item.getId())));
     }
 
     @Test

@@ -27,8 +27,8 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 	TaskManager taskManager;
 
 	/**
-	 * On any exception this returns the empty TaskModel created below rather than throwing. The
-	 * caller's map is filled in place with the process variables.
+	 * Any exception is printed and thrown on to the caller. The caller's map is filled in place with
+	 * the process variables.
 	 */
 	@Override
 	public TaskModel startProcess(String processSerialNumber, String processDefinitionKey, String authenticatedUserId, String routeToTaskId,
@@ -52,6 +52,7 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 			taskManager.saveTask(tenantId, userId, task);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return task;
 	}
