@@ -2,6 +2,7 @@ package net.garvolor.fileflow.item;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -17,6 +18,7 @@ import net.garvolor.model.itemAdmin.OpinionFrameTaskRoleBindModel;
 
 import org.hamcrest.Matchers;
 import org.junit.Test;
+import org.springframework.web.util.NestedServletException;
 
 /**
  * Binding opinion frames to an item's nodes and roles (/opinionFrameTaskRoleBind), read back by
@@ -36,6 +38,15 @@ public class OpinionFrameAndOrganWordBindTest extends ItemTestBase {
             .param("itemId", item.getId()).param("itemName", "<b>收文</b>"))
             .andExpect(model().attribute("procDefId", latestId(KEY)))
             .andExpect(model().attribute("itemName", "&lt;b&gt;收文&lt;/b&gt;"));
+        // a piece without its mark fails the whole binding: nothing of it is kept
+        try {
+            list(post("/opinionFrameTaskRoleBind/bindOpinionFrame").param("opinionFrameNameAndMarks", "办理意见:banli;批示意见")
+                .param("itemId", item.getId()).param("taskDefKey", "pishi").param("taskDefName", "领导批示"));
+            fail();
+        } catch (NestedServletException e) {
+            assertTrue(list(get("/opinionFrameTaskRoleBind/list").param("itemId", item.getId()).param("taskDefKey", "pishi"))
+                .isEmpty());
+        }
         List<Map<String, Object>> bound = list(post("/opinionFrameTaskRoleBind/bindOpinionFrame")
             .param("opinionFrameNameAndMarks", "办理意见:banli;批示意见:pishi").param("itemId", item.getId())
             .param("taskDefKey", "pishi").param("taskDefName", "领导批示"));

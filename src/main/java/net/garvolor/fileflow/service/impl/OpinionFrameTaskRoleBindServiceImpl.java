@@ -88,8 +88,8 @@ public class OpinionFrameTaskRoleBindServiceImpl implements OpinionFrameTaskRole
     @Transactional(readOnly = false)
     public List<OpinionFrameTaskRoleBind> save(String opinionFrameNameAndMarks, String itemId, String taskDefKey,
         String taskDefName) {
-        // On any exception the rows built so far are returned, and rows already saved stay saved
-        // because the exception never leaves the transaction.
+        // Any exception is printed and thrown on, so the rows already saved are rolled back with
+        // the transaction.
         List<OpinionFrameTaskRoleBind> ret_list = new ArrayList<>();
         try {
             // 获取当前登录人信息
@@ -104,7 +104,7 @@ public class OpinionFrameTaskRoleBindServiceImpl implements OpinionFrameTaskRole
                     String[] strings = opinionFrameNameAndMarks.split(";");
                     for (String opinionFrameNameAndMark : strings) {
                         // Each piece needs a colon: "a:1" gives name "a" and mark "1". A piece
-                        // with no colon fails at temp[1] and stops the loop.
+                        // with no colon fails at temp[1] and fails the whole save.
                         String[] temp = opinionFrameNameAndMark.split(":");
                         String name = temp[0];
                         String mark = temp[1];
@@ -118,8 +118,7 @@ public class OpinionFrameTaskRoleBindServiceImpl implements OpinionFrameTaskRole
                         newoftrb.setTaskDefKey(taskDefKey);
                         newoftrb.setTaskDefName(taskDefName);
                         newoftrb.setTenantId(tenantId);
-                        // A missing current person throws here, which the catch turns into an
-                        // empty or partial result.
+                        // A missing current person throws here, which fails the whole save.
                         newoftrb.setUserId(person.getId());
                         newoftrb.setUserName(person.getName());
                         save(newoftrb);
@@ -148,6 +147,7 @@ public class OpinionFrameTaskRoleBindServiceImpl implements OpinionFrameTaskRole
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return ret_list;
     }
