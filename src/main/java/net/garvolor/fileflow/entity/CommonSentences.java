@@ -34,6 +34,10 @@ public class CommonSentences implements Serializable {
     @Column(name = "USERID", length = 50)
     private String userId;
 
+    @FieldCommit("常用语内容")
+    @Column(name = "CONTENT", length = 1000)
+    private String content;
+
     @FieldCommit("排序号")
     @Column(name = "TABINDEX")
     private Integer tabIndex;
@@ -56,6 +60,14 @@ public class CommonSentences implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public Integer getTabIndex() {
